@@ -1,0 +1,48 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener
+{
+    public final ImageView icon;
+    public final TextView title;
+    public final ImageView badge;
+    public final FrameLayout container;
+    public final CardView card;
+    public final RelativeLayout layout;
+
+    public ItemViewHolder(View itemView)
+    {
+        super(itemView);
+        // The item view is tagged with itself.
+        itemView.setTag(itemView);
+        // Click does nothing, and long click returns false. Long presses are therefore not
+        // consumed and fall through to default handling.
+        itemView.setOnClickListener(this);
+        itemView.setOnLongClickListener(this);
+        this.icon = (ImageView) itemView.findViewById(2131362369);
+        this.title = (TextView) itemView.findViewById(2131362370);
+        this.badge = (ImageView) itemView.findViewById(2131361918);
+        this.container = itemView.findViewById(2131362056);
+        this.card = itemView.findViewById(2131362136);
+        this.layout = itemView.findViewById(2131361977);
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+    }
+
+    @Override
+    public final boolean onLongClick(View v)
+    {
+        return false;
+    }
+}

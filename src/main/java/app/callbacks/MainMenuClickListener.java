@@ -1,0 +1,235 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.teltalio.meditation.mantra.chant.healing.FeedBackActivity;
+import com.teltalio.meditation.mantra.chant.healing.GetStarted;
+import com.teltalio.meditation.mantra.chant.healing.MainActivity;
+import com.teltalio.meditation.mantra.chant.healing.PrivacyPolicy;
+import com.teltalio.meditation.mantra.chant.healing.WhatsNew;
+import com.teltalio.meditation.mantra.chant.healing.supportCenter;
+import com.teltalio.meditation.mantra.chant.healing.utils.AttributionActivity;
+import com.google.android.gms.internal.measurement.R1_2;
+import com.google.android.gms.internal.play_billing.D_2;
+
+import app.billing.BillingController;
+import app.core.ProductDetails;
+import app.core.ProductDetailsParams;
+import app.core.ProductDetailsParamsCheck;
+import app.core.PurchaseClient;
+import app.core.PurchaseFlowParams;
+import app.core.PurchaseUpdateParams;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One listener serves every drawer and menu item. The type is fixed at construction and picks the
+ * action; any value outside 0 to 10 opens the store rating page.
+ */
+public final class MainMenuClickListener implements View.OnClickListener {
+    public final int type;
+    public final MainActivity activity;
+
+    public MainMenuClickListener(MainActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0: {
+                // Get started
+                MainActivity this_ = activity;
+                this_.closeDrawerIfOpen();
+                this_.startActivity(new Intent(this_, GetStarted.class));
+                break;
+            }
+            case 1: {
+                // Privacy policy
+                MainActivity this_ = activity;
+
+                this_.startActivity(new Intent(this_, PrivacyPolicy.class));
+                this_.closeDrawerIfOpen();
+                this_.closeDrawerIfOpen();
+                break;
+            }
+            case 2: {
+                // Support
+                MainActivity this_ = activity;
+
+                this_.startActivity(new Intent(this_, supportCenter.class));
+                this_.closeDrawerIfOpen();
+                break;
+            }
+            case 3: {
+                // Feedback
+                MainActivity this_ = activity;
+                this_.closeDrawerIfOpen();
+                this_.startActivity(new Intent(this_,
+                        FeedBackActivity.class));
+                break;
+            }
+            case 4: {
+                // What's New
+                MainActivity this_ = activity;
+
+                this_.startActivity(new Intent(this_, WhatsNew.class));
+                this_.closeDrawerIfOpen();
+                break;
+            }
+            case 5: {
+                // Hide the What's New panel for good
+                MainActivity this_ = activity;
+                // apply() persists the flag in the background, and the panel is hidden immediately
+                // either way.
+                this_.prefs.prefs.edit().putBoolean("setWhatsNew", true).apply();
+                this_.whatsNewLayout.setVisibility(View.GONE);
+                break;
+            }
+            case 6: {
+                // What's New
+                MainActivity this_ = activity;
+
+                this_.startActivity(new Intent(this_, WhatsNew.class));
+                this_.closeDrawerIfOpen();
+                break;
+            }
+            case 7: {
+                // Attributions
+                MainActivity this_ = activity;
+                this_.closeDrawerIfOpen();
+
+
+                this_.startActivity(new Intent(this_,
+                        AttributionActivity.class));
+                break;
+            }
+            case 8: {
+                // Open the drawer
+                MainActivity this_ = activity;
+                // Opens from the left edge. openDrawer throws if drawerLayout has no drawer with
+                // that gravity.
+                this_.drawerLayout.openDrawer(Gravity.LEFT);
+                break;
+            }
+            case 9: {
+                MainActivity this_ = activity;
+                BillingController helper = this_.billingHelper;
+                // This is null until the billing helper has loaded product details. In that case a
+                // tap only closes the drawer.
+                ProductDetails productDetails = (ProductDetails) helper.productDetails;
+
+                // Ürün detayları henüz yüklenmemişse satın alma başlatılmaz
+                if (productDetails != null) {
+                    // ProductDetailsParams oluştur
+                    R1_2 builder = new R1_2(0);
+                    builder.C = productDetails;
+
+                    // Without offer details the token stays unset. The check below rejects that
+                    // only when subscriptionOfferDetails is non-null.
+                    if (productDetails.getOfferDetails() != null) {
+                        String offerToken = productDetails.getOfferDetails().offerToken;
+
+                        // Eğer offerToken null değilse builder'a ekliyoruz
+                        if (offerToken != null) {
+                            builder.D = offerToken;
+                        }
+                    }
+
+                    if ((ProductDetails) builder.C == null) {
+                        throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+                    }
+                    // Subscription products need an offer token. A tap on one without a token
+                    // throws out of onClick.
+                    if (((ProductDetails) builder.C).subscriptionOfferDetails != null && (String) builder.D == null) {
+                        throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
+                    }
+
+                    List paramsList = Collections.singletonList(new ProductDetailsParams(builder));
+                    // This is a mutable copy holding exactly the one params entry.
+                    ArrayList params = new ArrayList<>(paramsList);
+                    boolean hasParams = !params.isEmpty();
+                    if (!hasParams) {
+                        throw new IllegalArgumentException("Details of the products must be provided.");
+                    }
+                    params.forEach(new ProductDetailsParamsCheck());
+
+                    PurchaseFlowParams billingFlowParams = new PurchaseFlowParams();
+                    // True only when the first product's key is non-empty.
+                    billingFlowParams.hasProductKey = hasParams
+                            && !((ProductDetailsParams) params.get(0)).productDetails.getProductKey().isEmpty();
+                    billingFlowParams.accountId = null;
+                    billingFlowParams.profileId = null;
+
+                    // No old purchase or external transaction is passed, so neither check can fail
+                    boolean hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null));
+                    boolean hasExternalId = !TextUtils.isEmpty(null);
+                    if (hasOldPurchase && hasExternalId) {
+                        throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+                    }
+
+                    // A fresh purchase: no old token, replacement mode 0 and no external
+                    // transaction id.
+                    PurchaseUpdateParams updateParams = new PurchaseUpdateParams(0);
+                    updateParams.oldPurchaseToken = null;
+                    updateParams.replacementMode = 0;
+                    updateParams.externalTransactionId = null;
+                    billingFlowParams.updateParams = updateParams;
+                    billingFlowParams.skuDetailsList = new ArrayList<>();
+                    billingFlowParams.optionEnabled = false;
+                    billingFlowParams.productDetailsParamsList = D_2.s(params);
+
+                    // Launch the purchase flow
+                    ((PurchaseClient) helper.billingClient).launchPurchaseFlow((Activity) helper.activity, billingFlowParams);
+                }
+                // Runs whether or not a purchase flow was started.
+                this_.closeDrawerIfOpen();
+                break;
+            }
+            case 10: {
+                // Share the app
+                MainActivity this_ = activity;
+                // The subject comes from a string resource. The body text is fixed and not
+                // localized.
+                String string = this_.getString(2131951654);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, string);
+                shareIntent.putExtra(
+                        Intent.EXTRA_TEXT,
+                        "Your daily chakra meditation companion: https://play.google.com/store/apps/details?id=com.teltalio.meditation.mantra.chant.healing&referrer=utm_source%3Dapp%26utm_medium%3Dshare");
+                // The chooser lets the user pick a target even when a default share app is set.
+                this_.startActivity(Intent.createChooser(shareIntent, "Share via"));
+                this_.closeDrawerIfOpen();
+                break;
+            }
+            default: {
+                // Rate App
+                MainActivity this_ = activity;
+
+                // Devices with no app handling market: links throw ActivityNotFoundException. A
+                // short toast is shown instead, and the drawer still closes.
+                try {
+                    this_.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + this_
+                                    .getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this_, "Unable to find market app",
+                            Toast.LENGTH_SHORT).show();
+                }
+                this_.closeDrawerIfOpen();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import adrequest.LoadRequest;
+import adrequest.RequestBuilder;
+import interstitial.FullScreenAd;
+import app.support.PreferenceStore;
+import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
+import com.google.android.gms.internal.measurement.e0_2;
+import com.google.android.gms.internal.measurement.q0_2;
+
+/**
+ * One listener class for several buttons. Kind 0 is back, kind 1 opens the chakra info dialog, and
+ * any other value finishes the meditation.
+ */
+public final class MusicPlayerClickListener implements View.OnClickListener
+{
+    public final int kind;
+    public final MusicPlayer player;
+
+    public MusicPlayerClickListener(MusicPlayer player, int kind)
+    {
+        this.kind = kind;
+        this.player = player;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        int kind = this.kind;
+        MusicPlayer player = this.player;
+        switch (kind)
+        {
+            case 0:
+                int[] durations = MusicPlayer.timerDurations;
+                // The stored flag defaults to false, so the confirmation dialog is shown until the
+                // user ticks its checkbox. After that, back leaves directly.
+                if (!MusicPlayer.prefs.prefs.getBoolean("AskDialoagMeditaton", false))
+                {
+                    player.showInfoDialog();
+                }
+                else
+                {
+                    player.getOnBackPressedDispatcher().onBackPressed();
+                }
+                return;
+            case 1:
+                int[] timerDurations = MusicPlayer.timerDurations;
+                int index = MusicPlayer.currentIndex;
+                // The three chakra arrays are read in step at indexes 0 to 7. Any other index,
+                // including -1, shows nothing.
+                if (index >= 0 && index < 8)
+                {
+                    int iconId = MusicPlayer.chakraIconIds[index];
+                    String title = MusicPlayer.chakraTitles[index];
+                    String description = MusicPlayer.chakraDescriptions[index];
+                    Dialog dialog = new Dialog(player, 2132017955);
+                    dialog.setCancelable(true);
+                    dialog.requestWindowFeature(1);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.setContentView(2131558461);
+                    Button closeButton = (Button) dialog.findViewById(2131361940);
+                    ImageView iconView = (ImageView) dialog.findViewById(2131361955);
+                    TextView titleText = (TextView) dialog.findViewById(2131361959);
+                    TextView descriptionText = (TextView) dialog.findViewById(2131361960);
+                    iconView.setImageResource(iconId);
+                    int sdk = Build.VERSION.SDK_INT;
+                    // On API 24 and later the HTML text goes through the helper. Older releases
+                    // fall back to the single-argument Html.fromHtml.
+                    if (sdk >= 24)
+                    {
+                        titleText.setText(com.google.android.material.badge.a.e(title));
+                    }
+                    else
+                    {
+                        titleText.setText(Html.fromHtml(title));
+                    }
+                    if (sdk >= 24)
+                    {
+                        descriptionText.setText(com.google.android.material.badge.a.e(description));
+                    }
+                    else
+                    {
+                        descriptionText.setText(Html.fromHtml(description));
+                    }
+                    // DialogDismissListener kind 1 is given this dialog for the close button.
+                    closeButton.setOnClickListener(new DialogDismissListener(dialog, 1));
+                    dialog.show();
+                }
+                return;
+            default:
+                // Marks the exit as pending before the completion event is logged.
+                player.exitPending = true;
+                Bundle params = new Bundle();
+                params.putString("screen_class", "MusicPlayer");
+                e0_2 measurement = player.analytics.a;
+                measurement.f(new q0_2(measurement, null, "MeditationCompleted", params, false));
+                // Shows the ad area. A MusicPlayerTask of kind 2 is posted to the main looper 4000
+                // ms later, whether or not an ad loads.
+                player.adContainer.setVisibility(0);
+                // A new interstitial is requested only when none is held and the freshly rebuilt
+                // preference store reports no purchase.
+                if (player.interstitialAd == null)
+                {
+                    MusicPlayer.prefs = new PreferenceStore(player, 0);
+                    if (!MusicPlayer.prefs.isPurchased())
+                    {
+                        RequestBuilder builder = new RequestBuilder();
+                        LoadRequest request = new LoadRequest(builder);
+                        FullScreenAd.load(player, player.getResources().getString(2131951646), request, new MusicPlayerCallback(player, 0));
+                    }
+                }
+
+                (new Handler(Looper.getMainLooper())).postDelayed(new MusicPlayerTask(player, 2), 4000L);
+        }
+    }
+}

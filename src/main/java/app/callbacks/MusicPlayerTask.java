@@ -1,0 +1,103 @@
+package app.callbacks;
+
+import android.view.View;
+
+import app.support.PreferenceStore;
+
+import com.teltalio.meditation.mantra.chant.healing.MediaPlayerService;
+import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
+
+/**
+ * type picks the task: 0 is the loading hint, 1 the session-card start, 2 leaving the player, and
+ * any other value finishes it.
+ */
+public final class MusicPlayerTask implements Runnable {
+    public final int type;
+    public final MusicPlayer player;
+
+    public MusicPlayerTask(MusicPlayer player, int type) {
+        this.type = type;
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                MusicPlayer musicPlayerObj = player;
+                int usableCycleSessions[] = MusicPlayer.timerDurations;
+                /* Kullanıcı bilgilendirme */
+                if (MediaPlayerService.mediaPlayer == null) {
+                    musicPlayerObj.showToast("Loading audio, please wait...");
+                    MusicPlayer.playButton.setImageResource(2131230953);
+                }
+                break;
+            }
+
+            case 1: {
+                MusicPlayer musicPlayerObj_ = player;
+                /* Pre-start ad for session cards */
+                if (MusicPlayer.prefs.prefs.getBoolean("CardClickSwitch", true)
+                        && MusicPlayer.prefs.prefs.getInt("setAdCounterCard", 0)
+                        >= MusicPlayer.prefs.prefs.getInt("setCardAdBuffer", 0)) {
+                    // The counter grows by one for each start without an ad and is reset when the
+                    // ad's turn comes. With a buffer of 3, starts 1 to 3 play directly and the
+                    // fourth reaches the ad. With the default buffer of 0, every start reaches the
+                    // ad branch.
+                    MusicPlayer.prefs.prefs.edit().putInt("setAdCounterCard", 0).apply();
+                    if (musicPlayerObj_.interstitialAd != null) {
+                        // When the ad is shown, playback is not started here.
+                        musicPlayerObj_.interstitialAd.show(musicPlayerObj_);
+                    } else {
+                        // No ad is loaded, so play starts straight away and the counter stays
+                        // reset.
+                        musicPlayerObj_.adContainer.setVisibility(View.GONE);
+                        /* Oynatmayı başlat */
+                        musicPlayerObj_.startPlaybackService();
+                    }
+                } else {
+                    /* Oynatmayı başlat */
+                    musicPlayerObj_.adContainer.setVisibility(View.GONE);
+                    musicPlayerObj_.startPlaybackService();
+                    if (MusicPlayer.prefs.prefs.getBoolean("CardClickSwitch", true)) {
+                        PreferenceStore store = MusicPlayer.prefs;
+                        int count = store.prefs.getInt("setAdCounterCard", 0) + 1;
+                        store.prefs.edit().putInt("setAdCounterCard", count).apply();
+                    }
+                }
+                break;
+            }
+            case 2: {
+                MusicPlayer musicPlayerObj__ = player;
+                // Same gating for leaving the player, using the return switch, counter and buffer.
+                if (MusicPlayer.prefs.prefs.getBoolean("setReturnSwitch", true)
+                        && MusicPlayer.prefs.prefs.getInt("setAdCounterReturn", 0)
+                        >= MusicPlayer.prefs.prefs.getInt("setReturnAdBuffer", 0)) {
+                    if (musicPlayerObj__.interstitialAd != null) {
+                        musicPlayerObj__.interstitialAd.show(musicPlayerObj__);
+                    } else {
+                        if (MusicPlayer.quoteText != null) {
+                            MusicPlayer.quoteText.setText("");
+                        }
+                        // Leaves through the back dispatcher, so registered back callbacks still
+                        // run.
+                        musicPlayerObj__.getOnBackPressedDispatcher().onBackPressed();
+                    }
+                } else {
+                    if (MusicPlayer.prefs.prefs.getBoolean("setReturnSwitch", true)) {
+                        PreferenceStore store = MusicPlayer.prefs;
+                        int count = store.prefs.getInt("setAdCounterReturn", 0) + 1;
+                        store.prefs.edit().putInt("setAdCounterReturn", count).apply();
+                    }
+                    if (MusicPlayer.quoteText != null) {
+                        MusicPlayer.quoteText.setText("");
+                    }
+                    musicPlayerObj__.getOnBackPressedDispatcher().onBackPressed();
+                }
+                break;
+            }
+            default:
+                player.finish();
+        }
+    }
+}

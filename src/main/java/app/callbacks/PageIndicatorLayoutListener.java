@@ -1,0 +1,75 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
+
+/**
+ * Keeps the title, avatar and header colour in step with the flipper's current page after each
+ * layout change.
+ */
+public final class PageIndicatorLayoutListener implements View.OnLayoutChangeListener
+{
+    public final MusicPlayer player;
+
+    public PageIndicatorLayoutListener(MusicPlayer player)
+    {
+        this.player = player;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
+    {
+        int index;
+        // Pages are matched by identity against the eight chakraDot views in order, giving indexes
+        // 0 to 7.
+        View currentView = MusicPlayer.viewFlipper.getCurrentView();
+        MusicPlayer player = this.player;
+        // Work out which page the flipper is showing
+        if (currentView == player.chakraDot1)
+        {
+            index = 0;
+        }
+        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot2)
+        {
+            index = 1;
+        }
+        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot3)
+        {
+            index = 2;
+        }
+        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot4)
+        {
+            index = 3;
+        }
+        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot5)
+        {
+            index = 4;
+        }
+        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot6)
+        {
+            index = 5;
+        }
+        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot7)
+        {
+            index = 6;
+        }
+        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot8)
+        {
+            index = 7;
+        }
+        else
+        {
+            // -1 marks a page that is none of the eight, and nothing is updated for it.
+            index = -1;
+        }
+        if (index >= 0)
+        {
+            // songTitles, imageIds and altIconIds are parallel arrays indexed by page. altIconIds
+            // holds colour resources here, resolved against the current theme.
+            MusicPlayer.titleView.setText(MusicPlayer.songTitles[index]);
+            player.avatarImage.setImageResource(player.imageIds[index]);
+            player.headerLayout.setBackgroundColor(player.getResources().getColor(player.altIconIds[index], player.getTheme()));
+        }
+    }
+}

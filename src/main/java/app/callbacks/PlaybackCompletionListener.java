@@ -1,0 +1,16 @@
+package app.callbacks;
+
+import android.media.MediaPlayer;
+
+import com.teltalio.meditation.mantra.chant.healing.MediaPlayerService;
+import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
+
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        boolean selected = MediaPlayerService.isRunning;
+        MusicPlayer.showRandomQuote();
+        if (MusicPlayer.playButton != null) MusicPlayer.playButton
+                .setImageResource(2131230953);
+    }
+}
