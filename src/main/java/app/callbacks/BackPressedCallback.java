@@ -56,13 +56,13 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 // There are three outcomes. A visible quote overlay restores the main view and
                 // leaves. An unset "AskDialoagMeditaton" shows the info dialog and stays.
                 // Otherwise the player leaves.
-                if (MusicPlayer.quoteOverlay != null && MusicPlayer.quoteOverlay.getVisibility() == View.VISIBLE) {
-                    MusicPlayer.quoteOverlay.setVisibility(View.GONE);
-                    if (MusicPlayer.mainOverlay != null) {
-                        MusicPlayer.mainOverlay.setVisibility(View.VISIBLE);
+                if (MusicPlayer.quoteScreen != null && MusicPlayer.quoteScreen.getVisibility() == View.VISIBLE) {
+                    MusicPlayer.quoteScreen.setVisibility(View.GONE);
+                    if (MusicPlayer.mainScrn != null) {
+                        MusicPlayer.mainScrn.setVisibility(View.VISIBLE);
                     }
-                    if (MusicPlayer.viewFlipper != null) {
-                        MusicPlayer.viewFlipper.setEnabled(true);
+                    if (MusicPlayer.screen != null) {
+                        MusicPlayer.screen.setEnabled(true);
                     }
                     // Any failure to stop the service is swallowed, so finish() still runs.
                     try {
@@ -72,7 +72,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                     }
                     activity.finish();
 
-                } else if (!MusicPlayer.prefs.prefs.getBoolean("AskDialoagMeditaton", false)) {
+                } else if (!MusicPlayer.prefs.preferences.getBoolean("AskDialoagMeditaton", false)) {
                     activity.showInfoDialog();
                 } else {
                     try {

@@ -43,14 +43,15 @@ public final class DialogButtonListener implements View.OnClickListener {
 
                 // A checked box stores true, which makes the player's back handler skip its info
                 // dialog.
-                MusicPlayer.prefs.prefs.edit().putBoolean("AskDialoagMeditaton", checkBox.isChecked()).apply();
+                MusicPlayer.prefs.preferences.edit().putBoolean("AskDialoagMeditaton", checkBox.isChecked()).apply();
 
                 dialog.dismiss();
                 break;
             }
 
             default:
-                Snackbar.a((Snackbar) first, (View.OnClickListener) second, v);
+                ((View.OnClickListener) second).onClick(v);
+                ((Snackbar) first).dismiss();
         }
     }
 }

@@ -35,7 +35,7 @@ public final class DialogDismissListener implements View.OnClickListener {
 
 
             default:
-                MaterialDatePicker.d((MaterialDatePicker) listener, v);
+                ((MaterialDatePicker) listener).dismiss();
         }
     }
 

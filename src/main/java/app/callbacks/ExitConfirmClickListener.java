@@ -33,7 +33,7 @@ public final class ExitConfirmClickListener implements View.OnClickListener
         boolean checked = checkBox.isChecked();
         // The checkbox state is saved on every confirm. Unticking it brings the confirm dialog
         // back on the next back press.
-        store.prefs.edit().putBoolean("AskDialoagMeditaton", checked).apply();
+        store.preferences.edit().putBoolean("AskDialoagMeditaton", checked).apply();
         dialog.dismiss();
         try
         {

@@ -92,7 +92,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity this_ = activity;
                 // apply() persists the flag in the background, and the panel is hidden immediately
                 // either way.
-                this_.prefs.prefs.edit().putBoolean("setWhatsNew", true).apply();
+                this_.prefs.preferences.edit().putBoolean("setWhatsNew", true).apply();
                 this_.whatsNewLayout.setVisibility(View.GONE);
                 break;
             }

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adrequest.LoadRequest;
-import adrequest.RequestBuilder;
+import client.RequestBuilder;
+import client.RequestData;
 import interstitial.FullScreenAd;
 import app.support.PreferenceStore;
 import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
@@ -46,7 +46,7 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                 int[] durations = MusicPlayer.timerDurations;
                 // The stored flag defaults to false, so the confirmation dialog is shown until the
                 // user ticks its checkbox. After that, back leaves directly.
-                if (!MusicPlayer.prefs.prefs.getBoolean("AskDialoagMeditaton", false))
+                if (!MusicPlayer.prefs.preferences.getBoolean("AskDialoagMeditaton", false))
                 {
                     player.showInfoDialog();
                 }
@@ -62,9 +62,9 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                 // including -1, shows nothing.
                 if (index >= 0 && index < 8)
                 {
-                    int iconId = MusicPlayer.chakraIconIds[index];
-                    String title = MusicPlayer.chakraTitles[index];
-                    String description = MusicPlayer.chakraDescriptions[index];
+                    int iconId = MusicPlayer.chakraIcons[index];
+                    String title = MusicPlayer.chakrasubTitles[index];
+                    String description = MusicPlayer.descriptions[index];
                     Dialog dialog = new Dialog(player, 2132017955);
                     dialog.setCancelable(true);
                     dialog.requestWindowFeature(1);
@@ -104,11 +104,11 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                 player.exitPending = true;
                 Bundle params = new Bundle();
                 params.putString("screen_class", "MusicPlayer");
-                e0_2 measurement = player.analytics.a;
+                e0_2 measurement = player.mFirebaseAnalytics.a;
                 measurement.f(new q0_2(measurement, null, "MeditationCompleted", params, false));
                 // Shows the ad area. A MusicPlayerTask of kind 2 is posted to the main looper 4000
                 // ms later, whether or not an ad loads.
-                player.adContainer.setVisibility(0);
+                player.adLayout.setVisibility(0);
                 // A new interstitial is requested only when none is held and the freshly rebuilt
                 // preference store reports no purchase.
                 if (player.interstitialAd == null)
@@ -117,7 +117,7 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                     if (!MusicPlayer.prefs.isPurchased())
                     {
                         RequestBuilder builder = new RequestBuilder();
-                        LoadRequest request = new LoadRequest(builder);
+                        RequestData request = new RequestData(builder);
                         FullScreenAd.load(player, player.getResources().getString(2131951646), request, new MusicPlayerCallback(player, 0));
                     }
                 }

@@ -29,7 +29,7 @@ public final class MusicPlayerTask implements Runnable {
                 /* Kullanıcı bilgilendirme */
                 if (MediaPlayerService.mediaPlayer == null) {
                     musicPlayerObj.showToast("Loading audio, please wait...");
-                    MusicPlayer.playButton.setImageResource(2131230953);
+                    MusicPlayer.play.setImageResource(2131230953);
                 }
                 break;
             }
@@ -37,14 +37,14 @@ public final class MusicPlayerTask implements Runnable {
             case 1: {
                 MusicPlayer musicPlayerObj_ = player;
                 /* Pre-start ad for session cards */
-                if (MusicPlayer.prefs.prefs.getBoolean("CardClickSwitch", true)
-                        && MusicPlayer.prefs.prefs.getInt("setAdCounterCard", 0)
-                        >= MusicPlayer.prefs.prefs.getInt("setCardAdBuffer", 0)) {
+                if (MusicPlayer.prefs.preferences.getBoolean("CardClickSwitch", true)
+                        && MusicPlayer.prefs.preferences.getInt("setAdCounterCard", 0)
+                        >= MusicPlayer.prefs.preferences.getInt("setCardAdBuffer", 0)) {
                     // The counter grows by one for each start without an ad and is reset when the
                     // ad's turn comes. With a buffer of 3, starts 1 to 3 play directly and the
                     // fourth reaches the ad. With the default buffer of 0, every start reaches the
                     // ad branch.
-                    MusicPlayer.prefs.prefs.edit().putInt("setAdCounterCard", 0).apply();
+                    MusicPlayer.prefs.preferences.edit().putInt("setAdCounterCard", 0).apply();
                     if (musicPlayerObj_.interstitialAd != null) {
                         // When the ad is shown, playback is not started here.
                         musicPlayerObj_.interstitialAd.show(musicPlayerObj_);
@@ -59,10 +59,10 @@ public final class MusicPlayerTask implements Runnable {
                     /* Oynatmayı başlat */
                     musicPlayerObj_.adContainer.setVisibility(View.GONE);
                     musicPlayerObj_.startPlaybackService();
-                    if (MusicPlayer.prefs.prefs.getBoolean("CardClickSwitch", true)) {
+                    if (MusicPlayer.prefs.preferences.getBoolean("CardClickSwitch", true)) {
                         PreferenceStore store = MusicPlayer.prefs;
-                        int count = store.prefs.getInt("setAdCounterCard", 0) + 1;
-                        store.prefs.edit().putInt("setAdCounterCard", count).apply();
+                        int count = store.preferences.getInt("setAdCounterCard", 0) + 1;
+                        store.preferences.edit().putInt("setAdCounterCard", count).apply();
                     }
                 }
                 break;
@@ -70,27 +70,27 @@ public final class MusicPlayerTask implements Runnable {
             case 2: {
                 MusicPlayer musicPlayerObj__ = player;
                 // Same gating for leaving the player, using the return switch, counter and buffer.
-                if (MusicPlayer.prefs.prefs.getBoolean("setReturnSwitch", true)
-                        && MusicPlayer.prefs.prefs.getInt("setAdCounterReturn", 0)
-                        >= MusicPlayer.prefs.prefs.getInt("setReturnAdBuffer", 0)) {
+                if (MusicPlayer.prefs.preferences.getBoolean("setReturnSwitch", true)
+                        && MusicPlayer.prefs.preferences.getInt("setAdCounterReturn", 0)
+                        >= MusicPlayer.prefs.preferences.getInt("setReturnAdBuffer", 0)) {
                     if (musicPlayerObj__.interstitialAd != null) {
                         musicPlayerObj__.interstitialAd.show(musicPlayerObj__);
                     } else {
-                        if (MusicPlayer.quoteText != null) {
-                            MusicPlayer.quoteText.setText("");
+                        if (MusicPlayer.quoteTextView != null) {
+                            MusicPlayer.quoteTextView.setText("");
                         }
                         // Leaves through the back dispatcher, so registered back callbacks still
                         // run.
                         musicPlayerObj__.getOnBackPressedDispatcher().onBackPressed();
                     }
                 } else {
-                    if (MusicPlayer.prefs.prefs.getBoolean("setReturnSwitch", true)) {
+                    if (MusicPlayer.prefs.preferences.getBoolean("setReturnSwitch", true)) {
                         PreferenceStore store = MusicPlayer.prefs;
-                        int count = store.prefs.getInt("setAdCounterReturn", 0) + 1;
-                        store.prefs.edit().putInt("setAdCounterReturn", count).apply();
+                        int count = store.preferences.getInt("setAdCounterReturn", 0) + 1;
+                        store.preferences.edit().putInt("setAdCounterReturn", count).apply();
                     }
-                    if (MusicPlayer.quoteText != null) {
-                        MusicPlayer.quoteText.setText("");
+                    if (MusicPlayer.quoteTextView != null) {
+                        MusicPlayer.quoteTextView.setText("");
                     }
                     musicPlayerObj__.getOnBackPressedDispatcher().onBackPressed();
                 }

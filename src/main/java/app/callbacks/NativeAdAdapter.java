@@ -67,7 +67,7 @@ public final class NativeAdAdapter extends RecyclerView.Adapter {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Only row 2 shows an ad, and only while the "setNativeSwitch" preference is on; it
         // defaults to true when unset. Every bind of row 2 starts a fresh ad load.
-        if (preferences.prefs.getBoolean("setNativeSwitch", true)) {
+        if (preferences.preferences.getBoolean("setNativeSwitch", true)) {
             if (position == 2) {
                 itemViewHolder.container.setVisibility(View.VISIBLE);
                 LoaderBuilder builder = new LoaderBuilder(activity, activity.getResources().getString(R.string.native_ad_unit_SleepMusic));

@@ -23,38 +23,38 @@ public final class PageIndicatorLayoutListener implements View.OnLayoutChangeLis
         int index;
         // Pages are matched by identity against the eight chakraDot views in order, giving indexes
         // 0 to 7.
-        View currentView = MusicPlayer.viewFlipper.getCurrentView();
+        View currentView = MusicPlayer.screen.getCurrentView();
         MusicPlayer player = this.player;
         // Work out which page the flipper is showing
-        if (currentView == player.chakraDot1)
+        if (currentView == player.dot1)
         {
             index = 0;
         }
-        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot2)
+        else if (MusicPlayer.screen.getCurrentView() == player.dot2)
         {
             index = 1;
         }
-        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot3)
+        else if (MusicPlayer.screen.getCurrentView() == player.dot3)
         {
             index = 2;
         }
-        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot4)
+        else if (MusicPlayer.screen.getCurrentView() == player.dot4)
         {
             index = 3;
         }
-        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot5)
+        else if (MusicPlayer.screen.getCurrentView() == player.dot5)
         {
             index = 4;
         }
-        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot6)
+        else if (MusicPlayer.screen.getCurrentView() == player.dot6)
         {
             index = 5;
         }
-        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot7)
+        else if (MusicPlayer.screen.getCurrentView() == player.dot7)
         {
             index = 6;
         }
-        else if (MusicPlayer.viewFlipper.getCurrentView() == player.chakraDot8)
+        else if (MusicPlayer.screen.getCurrentView() == player.dot8)
         {
             index = 7;
         }
@@ -67,9 +67,9 @@ public final class PageIndicatorLayoutListener implements View.OnLayoutChangeLis
         {
             // songTitles, imageIds and altIconIds are parallel arrays indexed by page. altIconIds
             // holds colour resources here, resolved against the current theme.
-            MusicPlayer.titleView.setText(MusicPlayer.songTitles[index]);
-            player.avatarImage.setImageResource(player.imageIds[index]);
-            player.headerLayout.setBackgroundColor(player.getResources().getColor(player.altIconIds[index], player.getTheme()));
+            MusicPlayer.titleText.setText(MusicPlayer.songTitles[index]);
+            player.avatar.setImageResource(player.chakraIcons[index]);
+            player.headerLayout.setBackgroundColor(player.getResources().getColor(player.chakraColors[index], player.getTheme()));
         }
     }
 }

@@ -10,7 +10,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     public final void onCompletion(MediaPlayer mp) {
         boolean selected = MediaPlayerService.isRunning;
         MusicPlayer.showRandomQuote();
-        if (MusicPlayer.playButton != null) MusicPlayer.playButton
+        if (MusicPlayer.play != null) MusicPlayer.play
                 .setImageResource(2131230953);
     }
 }

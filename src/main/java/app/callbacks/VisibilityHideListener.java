@@ -32,7 +32,7 @@ public final class VisibilityHideListener extends LoadListener {
         // NativeAdAdapter passes, leaves every view as it was.
         switch (viewIndex) {
             case 1:
-                ((MainActivity) target).adView.setVisibility(View.GONE);
+                ((MainActivity) target).mAdView.setVisibility(View.GONE);
                 break;
             case 2:
                 ((MusicPlayer) target).adView.setVisibility(View.GONE);

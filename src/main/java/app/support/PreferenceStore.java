@@ -12,17 +12,17 @@ import java.io.IOException;
 // Mode 1 opens the Firebase app id store; any other mode opens the app preferences,
 // migrating values from the old "filename" store once
 public final class PreferenceStore {
-    public final SharedPreferences prefs;
+    public final SharedPreferences preferences;
 
     public PreferenceStore(Context context, int mode) {
         if (mode != 1) {
-            this.prefs = context.getSharedPreferences("chakra_prefs", 0);
-            if (!this.prefs.getBoolean("migration_v2_done", false)) {
+            this.preferences = context.getSharedPreferences("chakra_prefs", 0);
+            if (!this.preferences.getBoolean("migration_v2_done", false)) {
                 SharedPreferences oldStore = context.getSharedPreferences("filename", 0);
                 if (oldStore.getAll().isEmpty()) {
-                    this.prefs.edit().putBoolean("migration_v2_done", true).apply();
+                    this.preferences.edit().putBoolean("migration_v2_done", true).apply();
                 } else {
-                    SharedPreferences.Editor editor = this.prefs.edit();
+                    SharedPreferences.Editor editor = this.preferences.edit();
                     if (oldStore.contains("purchase")) {
                         editor.putBoolean("purchase", oldStore.getBoolean("purchase", false));
                     }
@@ -69,7 +69,7 @@ public final class PreferenceStore {
             }
             return;
         }
-        this.prefs = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        this.preferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
         createNoBackupMarker(context);
     }
 
@@ -84,7 +84,7 @@ public final class PreferenceStore {
             if (file.createNewFile()) {
                 boolean empty;
                 synchronized (this) {
-                    empty = this.prefs.getAll().isEmpty();
+                    empty = this.preferences.getAll().isEmpty();
                 }
                 if (!empty) {
                     clearPrefs();
@@ -98,22 +98,22 @@ public final class PreferenceStore {
     }
 
     public final synchronized void clearPrefs() {
-        this.prefs.edit().clear().commit();
+        this.preferences.edit().clear().commit();
     }
 
     public final Boolean isPurchased() {
-        return this.prefs.getBoolean("purchase", false);
+        return this.preferences.getBoolean("purchase", false);
     }
 
     public final Boolean isForwardBackwardEnabled() {
-        return this.prefs.getBoolean("setForwardBackwardSwitch", true);
+        return this.preferences.getBoolean("setForwardBackwardSwitch", true);
     }
 
     public final void setAdFrequency(int count) {
-        this.prefs.edit().putInt("setAdFB", count).apply();
+        this.preferences.edit().putInt("setAdFB", count).apply();
     }
 
     public final void setPurchased(Boolean purchased) {
-        this.prefs.edit().putBoolean("purchase", purchased).apply();
+        this.preferences.edit().putBoolean("purchase", purchased).apply();
     }
 }

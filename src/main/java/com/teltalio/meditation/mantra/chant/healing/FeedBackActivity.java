@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.FeedBackClickListener;
-import callbacks.PageLoadWebViewClient;
+import app.callbacks.FeedBackBackListener;
+import app.callbacks.LoadingWebViewClient;
 
 /**
  * Shows a hosted feedback form in a WebView with a close button.
@@ -40,9 +40,9 @@ public class FeedBackActivity extends AppCompatActivity {
         webView.loadUrl("https://tally.so/r/exampleForm");
 
         // Custom WebViewClient for page load events
-        webView.setWebViewClient(new PageLoadWebViewClient(this));
+        webView.setWebViewClient(new LoadingWebViewClient(this));
 
         // Close button
-        findViewById(R.id.closeButton).setOnClickListener(new FeedBackClickListener(this));
+        findViewById(R.id.closeButton).setOnClickListener(new FeedBackBackListener(this));
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.PageLoadWebViewClient;
-import callbacks.GetStartedClickListener;
+import app.callbacks.LoadingWebViewClient;
+import app.callbacks.GetStartedBackListener;
 
 /**
  * Shows the getting-started page in a WebView, using its own layout and close listener.
@@ -40,9 +40,9 @@ public class GetStarted extends AppCompatActivity {
         webView.loadUrl("https://help-site.example/help-getting-started/ ");
 
         // Set up a WebViewClient for handling page loading events
-        webView.setWebViewClient(new PageLoadWebViewClient(this));
+        webView.setWebViewClient(new LoadingWebViewClient(this));
 
         // Close button
-        findViewById(R.id.closeButton).setOnClickListener(new GetStartedClickListener(this));
+        findViewById(R.id.closeButton).setOnClickListener(new GetStartedBackListener(this));
      }
 }

@@ -47,7 +47,7 @@ import billing.PendingPurchaseOptions;
 import billing.StoreClient;
 import billing.TestingStoreClient;
 
-import callbacks.MenuAdapter;
+import app.callbacks.NativeAdAdapter;
 import app.callbacks.BackPressedCallback;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ import java.util.WeakHashMap;
 
 import app.support.PreferenceStore;
 
-import purchase.BillingHelper;
+import app.billing.BillingController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,12 +93,12 @@ import handlers.FetchCompleteListener;
 
 import results.ResultContinuation;
 
-import ads.BannerRequest;
 import ads.BannerSize;
-import ads.RequestBuilder;
+import client.RequestBuilder;
+import client.RequestData;
 
 import app.callbacks.MainMenuClickListener;
-import callbacks.AdStatusListener;
+import app.callbacks.VisibilityHideListener;
 
 /**
  * Home screen. It builds the menu, starts the remote config fetch and activation, connects
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public TextView VersionView;
     public RelativeLayout whatsNewLayout;
     public AdView mAdView;
-    public BillingHelper billingHelper;
+    public BillingController billingHelper;
 
     @Override
     public void onClick(View v) {
@@ -198,16 +198,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(recyclerView!=null){
             recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
 
-            MenuAdapter adapter = new MenuAdapter();
+            NativeAdAdapter adapter = new NativeAdAdapter();
             // Both arrays hold eight entries, matching iconIds.
-            adapter.bgColorIds = new int[]{2131099726, 2131099728, 2131099730, 2131099732, 2131099734, 2131099736,
+            adapter.backgroundIds = new int[]{2131099726, 2131099728, 2131099730, 2131099732, 2131099734, 2131099736,
                     2131099738, 2131099740};
-            adapter.iconBgResIds = new int[]{2131099727, 2131099729, 2131099731, 2131099733, 2131099735, 2131099737,
+            adapter.iconIds = new int[]{2131099727, 2131099729, 2131099731, 2131099733, 2131099735, 2131099737,
                     2131099739, 2131099741};
-            adapter.preferenceStore = new PreferenceStore(this, 0);
-            adapter.menuTitles = titles;
-            adapter.icons = iconIds;
-            adapter.context = MainActivity.this;
+            adapter.preferences = new PreferenceStore(this, 0);
+            adapter.titles = titles;
+            adapter.imageIds = iconIds;
+            adapter.activity = MainActivity.this;
 
             recyclerView.setAdapter(adapter);
         }
@@ -369,10 +369,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         whatsNewLayout = findViewById(R.id.whats_new_banner);
 
         // Billing client setup and connection
-        billingHelper = new BillingHelper(1);
-        billingHelper.host = this;
+        billingHelper = new BillingController(1);
+        billingHelper.activity = this;
         billingHelper.preferences = new PreferenceStore(this, 0);
-        Context context = (Activity) billingHelper.host;
+        Context context = (Activity) billingHelper.activity;
         PendingPurchaseOptions pendingOptions = new PendingPurchaseOptions();
         // Pending purchases are allowed for one-time products but not for prepaid plans.
         pendingOptions.oneTimeEnabled = true;
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         StoreClient storeClient = overridesTesting
                 ? new TestingStoreClient(pendingOptions, context, billingHelper)
                 : new StoreClient(pendingOptions, context, billingHelper);
-        billingHelper.client = storeClient;
+        billingHelper.billingClient = storeClient;
         storeClient.connect(new BillingConnectionListener(billingHelper, 2));
 
     TextView v = findViewById(2131362441);
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         boolean setBannerSwitch = prefs.preferences.getBoolean("setBannerSwitch", true);
                         if (setBannerSwitch) {
-                            if (!prefs.isAdFree()) {
+                            if (!prefs.isPurchased()) {
                                 DisplayMetrics d = getResources().getDisplayMetrics();
                                 // Converts the width to dp, e.g. 1080 px at density 2.625 gives
                                 // 411.43, truncated to 411.
@@ -446,9 +446,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 mAdView.setAdSize(adSize);
                                 mAdView.setAdUnitId(getString(R.string.Adunit2));
                                 RequestBuilder requestBuilder = new RequestBuilder();
-                                BannerRequest adRequest = new BannerRequest(requestBuilder);
+                                RequestData adRequest = new RequestData(requestBuilder);
                                 mAdView.a(adRequest);
-                                mAdView.setAdListener(new AdStatusListener(this,1));
+                                mAdView.setAdListener(new VisibilityHideListener(this,1));
                             } else {
                                 mAdView.setVisibility(View.GONE);
                             }
@@ -507,11 +507,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (billingHelper != null) {
-            StoreClient storeClient = (StoreClient) billingHelper.client;
+            StoreClient storeClient = (StoreClient) billingHelper.billingClient;
             // Disconnects only a ready client, and clears the reference only in that case.
             if (storeClient != null && storeClient.isReady()) {
-                ((StoreClient) billingHelper.client).disconnect();
-                billingHelper.client = null;
+                ((StoreClient) billingHelper.billingClient).disconnect();
+                billingHelper.billingClient = null;
             }
         }
 

@@ -157,8 +157,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             playing = false;
-            if (MusicPlayer.playButton != null) {
-                MusicPlayer.playButton.setImageResource(R.drawable.ic_play_circle_outline);
+            if (MusicPlayer.play != null) {
+                MusicPlayer.play.setImageResource(R.drawable.ic_play_circle_outline);
             }
         }
     }
@@ -224,7 +224,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 updateNotification(this);
                 break;
             // A transient loss pauses the player directly, so unlike AUDIOFOCUS_LOSS it does not
-            // change MusicPlayer.playButton. A later AUDIOFOCUS_GAIN resumes playback.
+            // change MusicPlayer.play. A later AUDIOFOCUS_GAIN resumes playback.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
@@ -310,7 +310,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         if (sleepTimer != null) {
             // The remaining time is saved only while a countdown is running and has time left.
             if (timerActive && timeLeft > 0) {
-                prefs.sharedPreferences.edit().putLong("timerTimeLeft", timeLeft).apply();
+                prefs.preferences.edit().putLong("timerTimeLeft", timeLeft).apply();
             }
             sleepTimer.cancel();
             sleepTimer = null;

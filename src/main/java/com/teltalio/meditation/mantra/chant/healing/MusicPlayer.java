@@ -1,10 +1,10 @@
 package com.teltalio.meditation.mantra.chant.healing;
 
-import E.g_2;
-import E.h;
-import E.i_2;
+import client.RequestBuilder;
+import client.RequestData;
+import ads.BannerSize;
 
-import P.a;
+import interstitial.FullScreenAd;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -48,7 +48,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.callbacks.AdEventListener;
+import app.callbacks.VisibilityHideListener;
 import app.callbacks.DialogButtonListener;
 import app.callbacks.BackPressedCallback;
 import app.callbacks.SleepTimer;
@@ -86,7 +86,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
     public ImageView timer, repeat;
     public ImageView dot1, dot2, dot3, dot4, dot5, dot6, dot7, dot8;
     public CircleImageView avatar;
-    public static TextView statusText;
+    public static TextView playStatusText;
     public static TextView titleText;
 
     public AudioManager audioManager;
@@ -159,7 +159,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
     public static RelativeLayout mainScrn, quoteScreen;
 
     public RelativeLayout adLayout;
-    public a interstitialAd;
+    public FullScreenAd interstitialAd;
 
 
     public static PreferenceStore prefs;
@@ -173,7 +173,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
     /**
      * Sleep timer lengths in milliseconds: 120000 is 2 minutes and 10800000 is 3 hours.
      */
-    public static final int timers[] = { 120000,
+    public static final int timerDurations[] = { 120000,
             300000,
             600000,
             900000,
@@ -229,7 +229,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
         play = findViewById(R.id.play);
         timer = findViewById(R.id.timer);
         repeat = findViewById(R.id.repeat);
-        statusText = findViewById(R.id.status);
+        playStatusText = findViewById(R.id.status);
         adView = findViewById(R.id.adView);
         avatar = findViewById(R.id.avatarId);
         headerLayout = findViewById(R.id.one);
@@ -323,14 +323,14 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
                 // 411 dp, and the cast truncates it.
                 float adWidthDp = displayMetrics.widthPixels / density;
 
-                i_2 adSize =
-                        i_2.a(this, (int) adWidthDp);
+                BannerSize adSize =
+                        BannerSize.forWidth(this, (int) adWidthDp);
                 adView.setAdSize(adSize);
                 adView.setAdUnitId(this.getString(R.string.adUnitID));
-                g_2 adRequestBuilder = new g_2();
-                h adRequest = new h(adRequestBuilder);
+                RequestBuilder adRequestBuilder = new RequestBuilder();
+                RequestData adRequest = new RequestData(adRequestBuilder);
                 adView.a(adRequest);
-                adView.setAdListener(new AdEventListener(this, 2));
+                adView.setAdListener(new VisibilityHideListener(this, 2));
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -439,7 +439,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
                 MediaPlayerService.mediaPlayer.pause();
                 play.setImageResource(R.drawable.ic_pause_button);
                 MediaPlayerService.resetPlayer();
-                statusText.setText("");
+                playStatusText.setText("");
             } else {
                 MediaPlayerService.mediaPlayer.start();
                 play.setImageResource(R.drawable.ic_play_button);
@@ -574,7 +574,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
                 MediaPlayerService.mediaPlayer.pause();
             }
             if(interstitialAd != null) {
-                interstitialAd.c(this);
+                interstitialAd.show(this);
             } else {
                 playNext();
             }
@@ -607,7 +607,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
                 MediaPlayerService.mediaPlayer.pause();
             }
             if (interstitialAd != null) {
-                interstitialAd.c(this);
+                interstitialAd.show(this);
             } else {
                 playPrevious();
             }
@@ -688,11 +688,11 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
         if(prefs.isPurchased()) {
             return;
         }
-        g_2 adRequestBuilder = new g_2();
-        h adRequest = new h(adRequestBuilder);
+        RequestBuilder adRequestBuilder = new RequestBuilder();
+        RequestData adRequest = new RequestData(adRequestBuilder);
 
         // The result is delivered to MusicPlayerCallback, which this method does not wait for.
-        a.a(this, this.
+        FullScreenAd.load(this, this.
                         getResources()
                 .getString(R.string.adFInterstLoc),
                 adRequest, new MusicPlayerCallback(this, 1));
@@ -723,7 +723,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
         screen = null;
         quoteTextView = null;
         play = null;
-        statusText = null;
+        playStatusText = null;
         titleText = null;
     }
 

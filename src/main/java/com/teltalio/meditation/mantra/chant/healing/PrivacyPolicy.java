@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.callbacks.PageWebViewClient;
+import app.callbacks.LoadingWebViewClient;
 import app.callbacks.PrivacyBackClickListener;
 
 /**
@@ -41,7 +41,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         // Load the default URL
         String url = "https://chakrameditationapp.com/privacy-policy/";
         webView.loadUrl(url);
-        webView.setWebViewClient(new PageWebViewClient(this));
+        webView.setWebViewClient(new LoadingWebViewClient(this));
 
         findViewById(R.id.btnBack).setOnClickListener(new PrivacyBackClickListener(this));
     }

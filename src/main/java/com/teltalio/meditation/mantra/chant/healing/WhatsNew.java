@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.callbacks.PageWebViewClient;
-import app.callbacks.WhatsNewBackClickListener;
+import app.callbacks.LoadingWebViewClient;
+import app.callbacks.WhatsNewBackListener;
 
 /**
  * Shows the what's-new page in a WebView with scripts and DOM storage enabled; back is handled by
- * WhatsNewBackClickListener.
+ * WhatsNewBackListener.
  */
 public class WhatsNew extends AppCompatActivity {
     public WebView webView;
@@ -38,8 +38,8 @@ public class WhatsNew extends AppCompatActivity {
         // Load the default URL
         String url = "https://chakrameditationapp.com/whats-new/";
         webView.loadUrl(url);
-        webView.setWebViewClient(new PageWebViewClient(this));
+        webView.setWebViewClient(new LoadingWebViewClient(this));
 
-        findViewById(R.id.btnBack).setOnClickListener(new WhatsNewBackClickListener(this));
+        findViewById(R.id.btnBack).setOnClickListener(new WhatsNewBackListener(this));
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.callbacks.PageWebViewClient;
-import app.callbacks.SupportBackClickListener;
+import app.callbacks.LoadingWebViewClient;
+import app.callbacks.SupportCenterBackListener;
 
 /**
  * Shows the how-to-meditate page as the support center, with the same WebView setup as the other
@@ -38,9 +38,9 @@ public class supportCenter extends AppCompatActivity {
         // Load the default URL
         String url = "https://chakrameditationapp.com/how-to-meditate/";
         webView.loadUrl(url);
-        webView.setWebViewClient(new PageWebViewClient(this));
+        webView.setWebViewClient(new LoadingWebViewClient(this));
 
-        // Back is handled by SupportBackClickListener, which receives this activity.
-        findViewById(R.id.btnBack).setOnClickListener(new SupportBackClickListener(this));
+        // Back is handled by SupportCenterBackListener, which receives this activity.
+        findViewById(R.id.btnBack).setOnClickListener(new SupportCenterBackListener(this));
     }
 }

@@ -15,8 +15,8 @@ import com.teltalio.meditation.mantra.chant.healing.R;
 import app.support.FreepikChakraClickListener;
 import app.support.FreepikVectorClickListener;
 import app.support.GiphyClickListener;
-import app.support.Pond5PrimaryClickListener;
-import app.support.Pond5SecondaryClickListener;
+import app.support.Pond5MusicArtistClickListener;
+import app.support.Pond5VoiceArtistClickListener;
 
 /**
  * Lists attributions; each link view gets its own listener, and all listeners receive this
@@ -45,8 +45,8 @@ public class AttributionActivity extends AppCompatActivity {
         privacyLink = findViewById(R.id.privacy);
         // Set onClickListeners for each link
         websiteLink.setOnClickListener(new FreepikChakraClickListener(this));
-        emailLink.setOnClickListener(new Pond5PrimaryClickListener(this));
-        privacyLink.setOnClickListener(new Pond5SecondaryClickListener(this));
+        emailLink.setOnClickListener(new Pond5MusicArtistClickListener(this));
+        privacyLink.setOnClickListener(new Pond5VoiceArtistClickListener(this));
         licenseLink.setOnClickListener(new FreepikVectorClickListener(this));
         contactLink.setOnClickListener(new GiphyClickListener(this));
     }

@@ -35,8 +35,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 if (MediaPlayerService.mediaPlayer.isPlaying()) {
                     MediaPlayerService.mediaPlayer.pause();
                     MediaPlayerService.playing = false;
-                    if (MusicPlayer.playButton != null)
-                        MusicPlayer.playButton.setImageResource(R.drawable.ic_play);
+                    if (MusicPlayer.play != null)
+                        MusicPlayer.play.setImageResource(R.drawable.ic_play);
                     // Pausing also resets the player and clears the status text. The UI fields are
                     // null-checked because the screen may not exist.
                     MediaPlayerService.resetPlayer();
@@ -46,8 +46,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
                     MediaPlayerService.mediaPlayer.start();
                     MediaPlayerService.playing = true;
-                    if (MusicPlayer.playButton != null)
-                        MusicPlayer.playButton.setImageResource(R.drawable.ic_pause);
+                    if (MusicPlayer.play != null)
+                        MusicPlayer.play.setImageResource(R.drawable.ic_pause);
                 }
             }
 
@@ -71,7 +71,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     MusicPlayer.currentIndex=0;
                 }
 
-                MusicPlayer.viewFlipper.showNext();
+                MusicPlayer.screen.showNext();
                 MusicPlayer.updateSongTitle(MusicPlayer.currentIndex);
 
                 // The current track is paused before playback starts at the new index.
@@ -87,7 +87,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 {
                     MusicPlayer.currentIndex=7;
                 }
-                MusicPlayer.viewFlipper.showPrevious();
+                MusicPlayer.screen.showPrevious();
                 MusicPlayer.updateSongTitle(MusicPlayer.currentIndex);
                 MediaPlayerService.mediaPlayer.pause();
                 mediaPlayerService.startPlayback();
