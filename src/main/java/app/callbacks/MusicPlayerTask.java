@@ -51,13 +51,13 @@ public final class MusicPlayerTask implements Runnable {
                     } else {
                         // No ad is loaded, so play starts straight away and the counter stays
                         // reset.
-                        musicPlayerObj_.adContainer.setVisibility(View.GONE);
+                        musicPlayerObj_.adLayout.setVisibility(View.GONE);
                         /* Oynatmayı başlat */
                         musicPlayerObj_.startPlaybackService();
                     }
                 } else {
                     /* Oynatmayı başlat */
-                    musicPlayerObj_.adContainer.setVisibility(View.GONE);
+                    musicPlayerObj_.adLayout.setVisibility(View.GONE);
                     musicPlayerObj_.startPlaybackService();
                     if (MusicPlayer.prefs.preferences.getBoolean("CardClickSwitch", true)) {
                         PreferenceStore store = MusicPlayer.prefs;

@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.android.billingclient.api.Purchase;
 
 import e.i_2;
-import e.o_2;
+import app.core.ProductDetails;
 
 import java.util.List;
 
-import billing.BillingController;
+import app.billing.BillingController;
 
 // Applies billing results to the BillingController's state
 public final class BillingUpdateHandler {
@@ -22,7 +22,7 @@ public final class BillingUpdateHandler {
     public final void onSkuDetailsLoaded(i_2 result, List productDetailsList) {
         BillingController billing = this.billing;
         if (result.a == 0 && !productDetailsList.isEmpty()) {
-            billing.productDetails = (o_2) productDetailsList.get(0);
+            billing.productDetails = (ProductDetails) productDetailsList.get(0);
         }
     }
 

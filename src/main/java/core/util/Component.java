@@ -1,0 +1,5 @@
+package core.util;
+
+/** Marks a class as one of the core components (SingletonHolder). */
+public interface Component {
+}

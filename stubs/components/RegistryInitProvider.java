@@ -1,0 +1,42 @@
+// Stand-in for Firebase's init provider (FirebaseInitProvider): a ContentProvider declared in the
+// manifest, created before the app's activities, that hands the Context to ComponentRegistry.
+// It serves no data.
+package components;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+public final class RegistryInitProvider extends ContentProvider {
+    @Override
+    public boolean onCreate() {
+        ComponentRegistry.initialize(getContext());
+        return false;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
