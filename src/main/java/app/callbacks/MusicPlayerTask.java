@@ -73,6 +73,7 @@ public final class MusicPlayerTask implements Runnable {
                 if (MusicPlayer.prefs.preferences.getBoolean("setReturnSwitch", true)
                         && MusicPlayer.prefs.preferences.getInt("setAdCounterReturn", 0)
                         >= MusicPlayer.prefs.preferences.getInt("setReturnAdBuffer", 0)) {
+                    MusicPlayer.prefs.preferences.edit().putInt("setAdCounterReturn", 0).apply();
                     if (musicPlayerObj__.interstitialAd != null) {
                         musicPlayerObj__.interstitialAd.show(musicPlayerObj__);
                     } else {

@@ -438,12 +438,14 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
             } else if (MediaPlayerService.mediaPlayer.isPlaying()) {
                 MediaPlayerService.mediaPlayer.pause();
                 play.setImageResource(R.drawable.ic_pause_button);
+                MediaPlayerService.playing = false;
                 MediaPlayerService.resetPlayer();
                 playStatusText.setText("");
             } else {
                 MediaPlayerService.mediaPlayer.start();
                 play.setImageResource(R.drawable.ic_play_button);
                 MediaPlayerService.mediaPlayer.setOnCompletionListener(this);
+                MediaPlayerService.playing = true;
             }
             MediaPlayerService.updateNotification(this);
         } else {
@@ -564,6 +566,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
 
         // Tells handleBackPress to continue with playNext once the ad layout is dismissed.
         forward = true;
+        back = false;
         // The counter "setAdFB" is compared with the buffer, which defaults to 4. Starting from 0,
         // skips one to four raise it to 4 and play normally. The fifth skip resets it to 0 and
         // pauses for the ad, so the ad comes every fifth skip.
@@ -597,6 +600,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
 
         // Tells handleBackPress to continue with playPrevious once the ad layout is dismissed.
         back = true;
+        forward = false;
 
         // Same counter and threshold as skipForward, so forward and backward skips count toward
         // one shared total.
