@@ -78,7 +78,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         // stacking a new one.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                context, 4, notificationIntent, PendingIntent.FLAG_IMMUTABLE
+                context, 4, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
         return new NotificationCompat.Builder(context, "chakra_media_channel")
                 .setSmallIcon(R.drawable.app_icon)
