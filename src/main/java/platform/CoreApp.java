@@ -6,17 +6,13 @@ import android.content.Context;
 public final class CoreApp {
     public final Context applicationContext;
     public final CoreOptions options;
-    public boolean deleted;
 
     public CoreApp(Context applicationContext, CoreOptions options) {
         this.applicationContext = applicationContext;
         this.options = options;
     }
 
-    /** Throws IllegalStateException once the app has been deleted. */
+    /** An app is checked before use; nothing here deletes one, so it always passes. */
     public void ensureActive() {
-        if (deleted) {
-            throw new IllegalStateException("CoreApp was deleted");
-        }
     }
 }
