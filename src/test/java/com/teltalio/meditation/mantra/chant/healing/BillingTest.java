@@ -19,7 +19,6 @@ import billing.StoreClient;
 import com.android.billingclient.api.Purchase;
 import e.i_2;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -64,9 +63,7 @@ public class BillingTest {
     }
 
     boolean drawerClosed() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.drawerLayout.computeScroll();
-        idle();
+        HomeTest.settle(main);
         return !main.drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
