@@ -55,6 +55,7 @@ public final class SleepTimer extends CountDownTimer {
             MediaPlayerService.mediaPlayer.setLooping(false);
         }
         MediaPlayerService.pausePlayback();
+        MediaPlayerService.updateNotification(MediaPlayerService.instance);
         MediaPlayerService.resetPlayer();
         MusicPlayer.showRandomQuote();
     }

@@ -200,6 +200,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), trackIds[MusicPlayer.currentIndex]);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());
+                mediaPlayer.setLooping(prefs.preferences.getBoolean("repeatState", false));
                 updateNotification(this);
             }
         }

@@ -233,8 +233,8 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
         adView = findViewById(R.id.adView);
         avatar = findViewById(R.id.avatarId);
         headerLayout = findViewById(R.id.one);
-        // Restores the saved repeat toggle. Looping is applied only if a player already exists; a
-        // player created later gets its looping from playNext or playPrevious instead.
+        // Restores the saved repeat toggle. Looping is applied here to a player that already
+        // exists; a player created later takes the saved toggle when it is created.
         repeatState = prefs.preferences.getBoolean("repeatState", false);
         if(repeatState){
             repeat.setBackgroundResource(R.color.toggle_bg_pressed);
@@ -635,10 +635,9 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
             MediaPlayerService.mediaPlayer = MediaPlayer.create(getApplicationContext(), MediaPlayerService.trackIds[currentIndex]);
             MediaPlayerService.mediaPlayer.start();
             MediaPlayerService.mediaPlayer.setOnCompletionListener(instance);
-            // Looping follows MediaPlayerService.isRunning here, not the saved repeat toggle.
-            MediaPlayerService.mediaPlayer.setLooping(MediaPlayerService.isRunning);
+            MediaPlayerService.mediaPlayer.setLooping(repeatState);
             play.setImageResource(R.drawable.ic_play_button);
-            repeatState = true;
+            MediaPlayerService.playing = true;
         } else {
             // The old player is reset and released before a new one is created, so two tracks
             // never play at once.
@@ -648,9 +647,9 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
             MediaPlayerService.mediaPlayer = MediaPlayer.create(getApplicationContext(), MediaPlayerService.trackIds[currentIndex]);
             MediaPlayerService.mediaPlayer.start();
             MediaPlayerService.mediaPlayer.setOnCompletionListener(instance);
-            MediaPlayerService.mediaPlayer.setLooping(MediaPlayerService.isRunning);
+            MediaPlayerService.mediaPlayer.setLooping(repeatState);
             play.setImageResource(R.drawable.ic_play_button);
-            repeatState = true;
+            MediaPlayerService.playing = true;
         }
     }
 
@@ -666,9 +665,9 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
             MediaPlayerService.mediaPlayer = MediaPlayer.create(getApplicationContext(), MediaPlayerService.trackIds[currentIndex]);
             MediaPlayerService.mediaPlayer.start();
             MediaPlayerService.mediaPlayer.setOnCompletionListener(instance);
-            MediaPlayerService.mediaPlayer.setLooping(MediaPlayerService.isRunning);
+            MediaPlayerService.mediaPlayer.setLooping(repeatState);
             play.setImageResource(R.drawable.ic_play_button);
-            repeatState = true;
+            MediaPlayerService.playing = true;
         } else {
             // The old player is released before the next track is created, so only one player is
             // ever held.
@@ -677,9 +676,9 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
             MediaPlayerService.mediaPlayer = MediaPlayer.create(getApplicationContext(), MediaPlayerService.trackIds[currentIndex]);
             MediaPlayerService.mediaPlayer.start();
             MediaPlayerService.mediaPlayer.setOnCompletionListener(instance);
-            MediaPlayerService.mediaPlayer.setLooping(MediaPlayerService.isRunning);
+            MediaPlayerService.mediaPlayer.setLooping(repeatState);
             play.setImageResource(R.drawable.ic_play_button);
-            repeatState = true;
+            MediaPlayerService.playing = true;
         }
     }
 
@@ -705,6 +704,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
     @Override
     public final void onCompletion(MediaPlayer mp) {
         play.setImageResource(R.drawable.ic_pause_button);
+        showRandomQuote();
     }
 
     @Override
@@ -753,9 +753,11 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
                 if (touchDownX < touchUpX && Math.abs(swipeVerticalDiff) < Math.abs(swipeDistance)) {
                     screen.showPrevious();
                     skipBackward();
+                    MediaPlayerService.updateNotification(this);
                 } else if (touchUpX < touchDownX && Math.abs(swipeVerticalDiff) < Math.abs(swipeDistance)) {
                     screen.showNext();
                     skipForward();
+                    MediaPlayerService.updateNotification(this);
                 }
             }
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,8 +101,12 @@ public class MusicPlayerTest {
         return ((ColorDrawable) v.getBackground()).getColor();
     }
 
+    Notification note() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1002);
+    }
+
     boolean notePlaying() {
-        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1002).contentView
+        return note().contentView
                 .apply(app, null).findViewById(R.id.notification_pause_button).getVisibility() == VISIBLE;
     }
 
@@ -114,6 +119,7 @@ public class MusicPlayerTest {
         assertEquals(p.getColor(p.chakraColors[i]), bg(p.headerLayout));
         assertEquals(MediaPlayerService.trackIds[i], shadowOf(mp()).getSourceResId());
         assertTrue(mp().isPlaying());
+        assertEquals(i, shadowOf(note().contentIntent).getSavedIntent().getIntExtra("viewID", -1));
     }
 
     void swipe(float from, float to) {
@@ -194,6 +200,12 @@ public class MusicPlayerTest {
         click(R.id.play);
         assertTrue(mp().isPlaying());
         assertTrue(notePlaying());
+        click(R.id.play);
+        dur = 1000;
+        click(R.id.next);
+        assertTrue(notePlaying());
+        idle(1000);
+        assertEquals(VISIBLE, MusicPlayer.quoteScreen.getVisibility());
     }
 
     @Test
@@ -265,6 +277,7 @@ public class MusicPlayerTest {
         idle(15000);
         assertFalse(mp().isPlaying());
         assertFalse(mp().isLooping());
+        assertFalse(notePlaying());
         assertEquals(VISIBLE, MusicPlayer.quoteScreen.getVisibility());
         assertTrue(Arrays.asList(MusicPlayer.quoteArray).contains(text(R.id.quoteTextViewd)));
     }
@@ -296,10 +309,18 @@ public class MusicPlayerTest {
         open(0);
         assertEquals(p.getColor(R.color.toggle_bg_pressed), bg(p.repeat));
         serve();
+        assertTrue(mp().isLooping());
         click(R.id.repeat);
         assertEquals("Repeat - OFF", ShadowToast.getTextOfLatestToast());
         assertFalse(mp().isLooping());
         assertEquals(p.getColor(R.color.toggle_bg_not_pressed), bg(p.repeat));
+        timer(1);
+        click(R.id.next);
+        assertFalse(mp().isLooping());
+        click(R.id.repeat);
+        assertEquals("Repeat - ON", ShadowToast.getTextOfLatestToast());
+        click(R.id.previous);
+        assertTrue(mp().isLooping());
     }
 
     @Test

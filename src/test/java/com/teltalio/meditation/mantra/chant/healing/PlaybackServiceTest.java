@@ -29,8 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -227,7 +231,20 @@ public class PlaybackServiceTest {
         assertEquals(0, MusicPlayer.currentIndex);
     }
 
+    /** Counts every post, which a phone alerts for even when it replaces one under the same id. */
+    @Implements(NotificationManager.class)
+    public static class Posts extends ShadowNotificationManager {
+        static int count;
+
+        @Implementation
+        protected void notify(String tag, int id, Notification notification) {
+            count++;
+            super.notify(tag, id, notification);
+        }
+    }
+
     @Test
+    @Config(shadows = Posts.class)
     public void pushMessageWithBodyOpensSplash() {
         Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("gcm.notification.body", "Breathe in").putExtra("k", "v")).create().startCommand(0, 1);
         Notification n = shadowOf(nm).getNotification(0);
@@ -237,6 +254,9 @@ public class PlaybackServiceTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(Splash.class.getName(), open.getComponent().getClassName());
         assertEquals("Breathe in", open.getStringExtra("dailyMessage"));
+        assertEquals(1, Posts.count);
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("gcm.notification.body", "Breathe out")).create().startCommand(0, 1);
+        assertEquals("Breathe out", shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent().getStringExtra("dailyMessage"));
 
         nm.cancelAll();
         Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("from", "x").putExtra("k", "v")).create().startCommand(0, 1);

@@ -26,12 +26,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        // With a notification payload, showNotification can run up to three times here. Each call
-        // posts under id 0, so they replace one entry rather than stacking.
-        if (remoteMessage.getNotification() != null) {
-            showNotification(remoteMessage.getNotification().getBody());
-        }
-
         String from = remoteMessage.getFrom();
 
 
@@ -41,10 +35,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Map<String, String> notificationData = remoteMessage.getData();
 
             Objects.toString(notificationData);
-
-            if (remoteMessage.getNotification() != null) {
-                showNotification(remoteMessage.getNotification().getBody());
-            }
 
         }
         // Handle notification payload
@@ -65,9 +55,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent;
         // From Android 12, a mutability flag is required, so FLAG_IMMUTABLE is used there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // The same channel id is used for the builder and the created channel.
