@@ -421,11 +421,9 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
         if (view == next) {
             screen.showNext();
             skipForward();
-            MediaPlayerService.updateNotification(this);
         } else if (view == previous) {
             screen.showPrevious();
             skipBackward();
-            MediaPlayerService.updateNotification(this);
         } else if (view == play) {
             // With no player yet, the service is started and the click is retried through the task
             // 2000 ms later.
@@ -651,6 +649,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
             play.setImageResource(R.drawable.ic_play_button);
             MediaPlayerService.playing = true;
         }
+        MediaPlayerService.updateNotification(this);
     }
 
 
@@ -680,6 +679,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
             play.setImageResource(R.drawable.ic_play_button);
             MediaPlayerService.playing = true;
         }
+        MediaPlayerService.updateNotification(this);
     }
 
 
@@ -753,11 +753,9 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
                 if (touchDownX < touchUpX && Math.abs(swipeVerticalDiff) < Math.abs(swipeDistance)) {
                     screen.showPrevious();
                     skipBackward();
-                    MediaPlayerService.updateNotification(this);
                 } else if (touchUpX < touchDownX && Math.abs(swipeVerticalDiff) < Math.abs(swipeDistance)) {
                     screen.showNext();
                     skipForward();
-                    MediaPlayerService.updateNotification(this);
                 }
             }
         }
