@@ -41,6 +41,6 @@ public class LayoutFragment extends Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         view = inflater.inflate(layoutId, container, false);
-        return inflater.inflate(layoutId, container, false);
+        return view;
     }
 }

@@ -19,8 +19,9 @@ public final class MusicPlayClickListener implements View.OnClickListener {
     @SuppressWarnings("RedundantIfStatement")
     @Override
     public void onClick(View v) {
-        // Plays the notification sound on every tap. The new player replaces the reference held in
-        // adapter.mediaPlayer.
+        // Plays the notification sound on every tap. The player of the previous tap is released
+        // before the new one replaces it in adapter.mediaPlayer.
+        if (adapter.mediaPlayer != null) adapter.mediaPlayer.release();
         adapter.mediaPlayer = MediaPlayer.create(adapter.activity, R.raw.notification);
         adapter.mediaPlayer.start();
         Intent intent = new Intent(adapter.activity, MusicPlayer.class);

@@ -196,7 +196,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 // the notification is left as it was.
                 playing = true;
                 // MusicPlayer.currentIndex must lie in 0..7 because trackIds has eight entries. It
-                // is not range-checked here.
+                // is not range-checked here. The player held until now is released, so only one
+                // plays.
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), trackIds[MusicPlayer.currentIndex]);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());
@@ -248,7 +250,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         instance = this; // Assign the instance right away
         prefs = new PreferenceStore(this, 0);
 
-        mediaPlayer = new MediaPlayer();
+        if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);

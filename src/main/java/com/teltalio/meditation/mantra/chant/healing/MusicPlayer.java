@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -745,11 +746,12 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
             swipeVerticalDiff = touchUpY - touchDownY;
 
             // Horizontal swipes change the track unless the quote screen is shown
-            if (quoteScreen.getVisibility() != View.VISIBLE) {
-                // Counts as a swipe when the horizontal movement is larger than the vertical one;
-                // there is no minimum distance. For example, down at x=100 and up at x=300 with a
-                // vertical difference of 50 goes to the previous track. Equal X values trigger
-                // nothing.
+            if (quoteScreen.getVisibility() != View.VISIBLE
+                    && Math.abs(swipeDistance) > ViewConfiguration.get(this).getScaledTouchSlop()) {
+                // Counts as a swipe when the horizontal movement passes the touch slop and is larger
+                // than the vertical one. For example, down at x=100 and up at x=300 with a vertical
+                // difference of 50 goes to the previous track. A shorter movement is a tap and
+                // triggers nothing.
                 if (touchDownX < touchUpX && Math.abs(swipeVerticalDiff) < Math.abs(swipeDistance)) {
                     screen.showPrevious();
                     skipBackward();

@@ -187,6 +187,7 @@ public class LibraryTest {
         LayoutFragment fragment = LayoutFragment.newInstance(R.layout.demo2);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TextView title = (TextView) ((ViewGroup) fragment.getView()).getChildAt(0);
+        assertSame(fragment.getView(), fragment.view);
         assertEquals(activity.getString(R.string.demo2_title), title.getText().toString());
 
         View row = LayoutInflater.from(activity).inflate(R.layout.sub_layout_progressbar, null);

@@ -221,6 +221,8 @@ public class MusicPlayerTest {
         at(0);
         swipe(100, 300);
         at(7);
+        swipe(100, 101);
+        at(7);
         assertEquals(4, prefs.getInt("setAdFB", 0));
         assertNotNull(p.interstitialAd);
         click(R.id.next);

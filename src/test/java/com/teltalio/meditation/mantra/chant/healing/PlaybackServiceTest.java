@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.teltalio.meditation.mantra.chant.healing.utils.MyApplication;
 import com.teltalio.meditation.mantra.chant.healing.utils.MyBroadcastReceiver;
 import com.teltalio.meditation.mantra.chant.healing.utils.MyFirebaseMessagingService;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import app.callbacks.TimerDialogClickListener;
@@ -46,9 +49,11 @@ public class PlaybackServiceTest {
     Application app = RuntimeEnvironment.getApplication();
     NotificationManager nm = app.getSystemService(NotificationManager.class);
     AudioManager am = app.getSystemService(AudioManager.class);
+    ActivityController<MusicPlayer> ac;
     ServiceController<MediaPlayerService> sc;
     MediaPlayerService svc;
     MusicPlayer player;
+    MediaPlayer idle;
     int rc;
     Notification fg;
 
@@ -61,9 +66,12 @@ public class PlaybackServiceTest {
     }
 
     void start(int index) {
+        MyApplication.isBackground = false;
         for (int i = 0; i < 8; i++) ShadowMediaPlayer.addMediaInfo(track(i), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        player = Robolectric.buildActivity(MusicPlayer.class, new Intent(app, MusicPlayer.class).putExtra("viewID", index)).create().get();
+        ac = Robolectric.buildActivity(MusicPlayer.class, new Intent(app, MusicPlayer.class).putExtra("viewID", index)).create();
+        player = ac.get();
         idle(4000);
+        idle = MediaPlayerService.mediaPlayer;
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
         sc = Robolectric.buildService(MediaPlayerService.class, started).create();
@@ -140,6 +148,12 @@ public class PlaybackServiceTest {
         assertEquals(AUDIOFOCUS_GAIN, shadowOf(am).getLastAudioFocusRequest().audioFocusRequest.getFocusGain());
         assertEquals(track(3), mp().getDataSource());
         assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
+
+        MediaPlayer first = MediaPlayerService.mediaPlayer;
+        svc.onStartCommand(sc.getIntent(), 0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -186,6 +200,19 @@ public class PlaybackServiceTest {
         assertTrack(0);
         tap(R.id.notification_minus_button);
         assertTrack(7);
+    }
+
+    @Test
+    public void addWorksWithoutPlayerScreenOrLoadedTrack() {
+        ShadowMediaPlayer.addException(track(0), new IOException());
+        start(0);
+        assertNull(MediaPlayerService.mediaPlayer);
+        ac.destroy();
+        tap(R.id.notification_add_button);
+        assertEquals(1, MusicPlayer.currentIndex);
+        assertEquals(track(1), mp().getDataSource());
+        assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
+        assertEquals(MusicPlayer.songTitles[1], text(R.id.notification_message));
     }
 
     @Test

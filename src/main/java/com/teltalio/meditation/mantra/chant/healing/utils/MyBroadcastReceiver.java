@@ -71,11 +71,13 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     MusicPlayer.currentIndex=0;
                 }
 
-                MusicPlayer.screen.showNext();
+                if (MusicPlayer.screen != null)
+                    MusicPlayer.screen.showNext();
                 MusicPlayer.updateSongTitle(MusicPlayer.currentIndex);
 
                 // The current track is paused before playback starts at the new index.
-                MediaPlayerService.mediaPlayer.pause();
+                if (MediaPlayerService.mediaPlayer != null)
+                    MediaPlayerService.mediaPlayer.pause();
                 mediaPlayerService.startPlayback();
                 MediaPlayerService.updateNotification(mediaPlayerService);
 
@@ -87,9 +89,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 {
                     MusicPlayer.currentIndex=7;
                 }
-                MusicPlayer.screen.showPrevious();
+                if (MusicPlayer.screen != null)
+                    MusicPlayer.screen.showPrevious();
                 MusicPlayer.updateSongTitle(MusicPlayer.currentIndex);
-                MediaPlayerService.mediaPlayer.pause();
+                if (MediaPlayerService.mediaPlayer != null)
+                    MediaPlayerService.mediaPlayer.pause();
                 mediaPlayerService.startPlayback();
                 MediaPlayerService.updateNotification(mediaPlayerService);
             }
