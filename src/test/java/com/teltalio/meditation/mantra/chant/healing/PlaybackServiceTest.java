@@ -53,7 +53,7 @@ public class PlaybackServiceTest {
     ServiceController<MediaPlayerService> sc;
     MediaPlayerService svc;
     MusicPlayer player;
-    MediaPlayer idle;
+    MediaPlayer heldBeforeService;
     int rc;
     Notification fg;
 
@@ -71,7 +71,7 @@ public class PlaybackServiceTest {
         ac = Robolectric.buildActivity(MusicPlayer.class, new Intent(app, MusicPlayer.class).putExtra("viewID", index)).create();
         player = ac.get();
         idle(4000);
-        idle = MediaPlayerService.mediaPlayer;
+        heldBeforeService = MediaPlayerService.mediaPlayer;
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
         sc = Robolectric.buildService(MediaPlayerService.class, started).create();
@@ -148,7 +148,7 @@ public class PlaybackServiceTest {
         assertEquals(AUDIOFOCUS_GAIN, shadowOf(am).getLastAudioFocusRequest().audioFocusRequest.getFocusGain());
         assertEquals(track(3), mp().getDataSource());
         assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(heldBeforeService).getState());
 
         MediaPlayer first = MediaPlayerService.mediaPlayer;
         svc.onStartCommand(sc.getIntent(), 0, 2);
