@@ -76,11 +76,11 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                     TextView descriptionText = (TextView) dialog.findViewById(2131361960);
                     iconView.setImageResource(iconId);
                     int sdk = Build.VERSION.SDK_INT;
-                    // On API 24 and later the HTML text goes through the helper. Older releases
+                    // On API 24 and later the HTML text is read in legacy mode. Older releases
                     // fall back to the single-argument Html.fromHtml.
                     if (sdk >= 24)
                     {
-                        titleText.setText(com.google.android.material.badge.a.e(title));
+                        titleText.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
                     }
                     else
                     {
@@ -88,7 +88,7 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                     }
                     if (sdk >= 24)
                     {
-                        descriptionText.setText(com.google.android.material.badge.a.e(description));
+                        descriptionText.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY));
                     }
                     else
                     {

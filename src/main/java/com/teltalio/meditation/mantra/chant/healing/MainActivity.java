@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.ZM;
 import com.google.android.gms.internal.ads.xO;
 import com.google.android.gms.internal.play_billing.J0_2;
 import com.google.android.material.navigation.NavigationView;
@@ -343,8 +342,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, hence the version gate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ZM.c(this) != 0) {
-                ZM.B(this, new String[]{"android.permission.POST_NOTIFICATIONS"});
+            if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
             }
         }
         // Must follow setContentView because init() looks up views. It must also precede the

@@ -1,6 +1,7 @@
 package com.teltalio.meditation.mantra.chant.healing;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -8,6 +9,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioFocusRequest;
@@ -22,8 +24,6 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.teltalio.meditation.mantra.chant.healing.utils.MyBroadcastReceiver;
-import com.google.android.gms.internal.ads.IN;
-import com.google.android.material.navigation.a;
 
 import app.callbacks.AppBroadcastReceiver;
 import app.callbacks.PlaybackCompletionListener;
@@ -180,7 +180,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         if (audioManager != null) {
             int result;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                focusRequest = a.e()
+                focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                         .setAudioAttributes(new android.media.AudioAttributes.Builder()
                                 .setUsage(android.media.AudioAttributes.USAGE_MEDIA)
                                 .setContentType(android.media.AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -259,7 +259,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         filter.addAction("ADJUST_INTENSITY");
         receiver = new MyBroadcastReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            a.t(this, receiver, filter);
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }
@@ -271,11 +271,11 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
         // Create channel for Android 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel serviceChannel = a.b();
-            a.p(serviceChannel);
-            a.A(serviceChannel);
-            a.C(serviceChannel);
-            a.D(serviceChannel);
+            NotificationChannel serviceChannel = new NotificationChannel("chakra_media_channel", "Chakra Media", NotificationManager.IMPORTANCE_LOW);
+            serviceChannel.setSound(null, null);
+            serviceChannel.enableVibration(false);
+            serviceChannel.setShowBadge(false);
+            serviceChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(serviceChannel);
         }
     }
@@ -286,7 +286,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             // Focus is abandoned with the same API that requested it. The legacy call also runs on
             // O+ when no request was ever made.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && focusRequest != null) {
-                a.s(audioManager, focusRequest);
+                audioManager.abandonAudioFocusRequest(focusRequest);
             } else {
                 audioManager.abandonAudioFocus(this);
             }
@@ -337,7 +337,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             RemoteViews remoteViews = buildRemoteViews(this);
             NotificationCompat.Builder notificationBuilder = buildNotification(this, remoteViews);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                IN.j(this, notificationBuilder.build());
+                startForeground(1002, notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } else {
                 startForeground(1002, notificationBuilder.build());
             }

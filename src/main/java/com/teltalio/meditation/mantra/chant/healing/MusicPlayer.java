@@ -503,11 +503,11 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
 
     public final void startPlaybackService() {
         try {
-            // From API 26 the start goes through the helper call. Below that a plain startService
+            // From API 26 the service is started in the foreground. Below that a plain startService
             // is used.
             if (Build.VERSION.SDK_INT >= 26) {
                 Intent intent = new Intent(this, MediaPlayerService.class);
-                com.google.android.material.navigation.a.u(this, intent);
+                startForegroundService(intent);
             } else {
                 startService(new Intent(this, MediaPlayerService.class));
             }

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.b_2;
 import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
@@ -36,7 +35,7 @@ public class MyApplication extends MultiDexApplication implements DefaultLifecyc
 
     @Override
     public final void onCreate(@NonNull LifecycleOwner lifecycleOwner) {
-        b_2.a(this, lifecycleOwner);
+        DefaultLifecycleObserver.super.onCreate(lifecycleOwner);
     }
 
     @Override
@@ -47,7 +46,7 @@ public class MyApplication extends MultiDexApplication implements DefaultLifecyc
     }
     @Override
     public final void onDestroy(@NonNull LifecycleOwner lifecycleOwner) {
-        b_2.b(this, lifecycleOwner);
+        DefaultLifecycleObserver.super.onDestroy(lifecycleOwner);
     }
     @Override
     public final void onStop(@NonNull LifecycleOwner lifecycleOwner) {
@@ -58,11 +57,11 @@ public class MyApplication extends MultiDexApplication implements DefaultLifecyc
     }
     @Override
     public final void onResume(@NonNull LifecycleOwner lifecycleOwner) {
-        b_2.d(this, lifecycleOwner);
+        DefaultLifecycleObserver.super.onResume(lifecycleOwner);
     }
     @Override
     public final void onPause(@NonNull LifecycleOwner lifecycleOwner) {
-        b_2.c(this, lifecycleOwner);
+        DefaultLifecycleObserver.super.onPause(lifecycleOwner);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.teltalio.meditation.mantra.chant.healing.utils;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.teltalio.meditation.mantra.chant.healing.R;
 import com.teltalio.meditation.mantra.chant.healing.Splash;
-import com.google.android.material.navigation.a;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -79,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Create the notification channel on Android O and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists does not reset settings the user changed.
-            notificationManager.createNotificationChannel(a.d(channelId));
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
         }
 
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
