@@ -6,7 +6,8 @@ import android.os.Looper;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.helper.widget.a;
+
+import app.callbacks.SplashTask;
 
 /**
  * Full-screen splash; after 1500 ms on the main looper, the posted task takes over.
@@ -22,6 +23,6 @@ public class Splash extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Continue after 1.5 seconds
-        new Handler(Looper.getMainLooper()).postDelayed(new a(this, 4), 1500);
+        new Handler(Looper.getMainLooper()).postDelayed(new SplashTask(this, 4), 1500);
     }
 }

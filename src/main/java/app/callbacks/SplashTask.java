@@ -1,4 +1,4 @@
-package androidx.constraintlayout.helper.widget;
+package app.callbacks;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -12,11 +12,11 @@ import com.teltalio.meditation.mantra.chant.healing.Splash;
  * ("learn_pages" in the default SharedPreferences, committed by DefaultIntro), else MainActivity,
  * and finishes Splash.
  */
-public final class a implements Runnable {
+public final class SplashTask implements Runnable {
     public final Splash host;
     public final int kind;
 
-    public a(Splash host, int kind) {
+    public SplashTask(Splash host, int kind) {
         this.host = host;
         this.kind = kind;
     }
