@@ -17,8 +17,6 @@ import client.RequestData;
 import interstitial.FullScreenAd;
 import app.support.PreferenceStore;
 import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
-import com.google.android.gms.internal.measurement.e0_2;
-import com.google.android.gms.internal.measurement.q0_2;
 
 /**
  * One listener class for several buttons. Kind 0 is back, kind 1 opens the chakra info dialog, and
@@ -104,8 +102,7 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                 player.exitPending = true;
                 Bundle params = new Bundle();
                 params.putString("screen_class", "MusicPlayer");
-                e0_2 measurement = player.mFirebaseAnalytics.a;
-                measurement.f(new q0_2(measurement, null, "MeditationCompleted", params, false));
+                player.mFirebaseAnalytics.logEvent("MeditationCompleted", params);
                 // Shows the ad area. A MusicPlayerTask of kind 2 is posted to the main looper 4000
                 // ms later, whether or not an ad loads.
                 player.adLayout.setVisibility(0);

@@ -1,25 +1,33 @@
-// Stand-in for Firebase Analytics (FirebaseAnalytics): one shared instance whose measurement
-// client `a` keeps the logged events and writes them to the log; nothing is sent.
+// Stand-in for Firebase Analytics (FirebaseAnalytics): one shared instance; logEvent keeps each
+// event, name and parameters, in `events` and writes it to the log. Nothing is sent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Pair;
 
-import com.google.android.gms.internal.measurement.e0_2;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
-    public final e0_2 a;
+    public final List<Pair<String, Bundle>> events = new ArrayList<>();
 
-    private FirebaseAnalytics(e0_2 measurement) {
-        this.a = measurement;
+    private FirebaseAnalytics() {
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new FirebaseAnalytics(new e0_2());
+            instance = new FirebaseAnalytics();
         }
         return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        events.add(Pair.create(name, params));
+        Log.i("FirebaseAnalytics", "Logged event: " + name + " " + params);
     }
 
     public static final class Param {

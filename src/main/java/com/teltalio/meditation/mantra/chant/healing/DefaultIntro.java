@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.github.appintro.AppIntro2;
 import com.github.appintro.AppIntroPageTransformerType;
-import com.google.android.gms.internal.measurement.q0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.callbacks.LayoutFragment;
@@ -40,7 +39,7 @@ public class DefaultIntro extends AppIntro2 {
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Tutorial");
             // Logs a "tutorial_begin" event with screen class "Tutorial" once per onCreate.
-            mFirebaseAnalytics.a.f(new q0_2(mFirebaseAnalytics.a, null, "tutorial_begin", bundle, false));
+            mFirebaseAnalytics.logEvent("tutorial_begin", bundle);
 
 
 

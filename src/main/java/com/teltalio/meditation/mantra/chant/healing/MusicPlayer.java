@@ -43,8 +43,6 @@ import androidx.core.content.ContextCompat;
 
 import com.teltalio.meditation.mantra.chant.healing.utils.MyApplication;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.measurement.e0_2;
-import com.google.android.gms.internal.measurement.q0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -380,8 +378,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
         String screenName = chackraAnalytics[currentIndex];
         Bundle screenViewBundle = new Bundle();
         screenViewBundle.putString("screen_class", "MusicPlayer");
-        e0_2 analytics = mFirebaseAnalytics.a;
-        analytics.f(new q0_2(analytics, null, screenName, screenViewBundle, false));
+        mFirebaseAnalytics.logEvent(screenName, screenViewBundle);
         play.setImageResource(R.drawable.ic_play_button);
         songTitles = getResources().getStringArray(R.array.songTitles);
         quoteArray = getResources().getStringArray(R.array.quotes);

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.Pair;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -23,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import com.google.android.gms.internal.measurement.q0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teltalio.meditation.mantra.chant.healing.utils.MyApplication;
 
@@ -76,10 +77,10 @@ public class LaunchTest {
     @Test
     public void introShowsFourSlidesInOrderThenDoneOpensHome() {
         DefaultIntro intro = Robolectric.buildActivity(DefaultIntro.class).setup().get();
-        List<q0_2> events = FirebaseAnalytics.getInstance(intro).a.events;
-        q0_2 begin = events.get(events.size() - 1);
-        assertEquals("tutorial_begin", begin.name);
-        assertEquals("Tutorial", begin.params.getString(FirebaseAnalytics.Param.SCREEN_CLASS));
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(intro).events;
+        Pair<String, Bundle> begin = events.get(events.size() - 1);
+        assertEquals("tutorial_begin", begin.first);
+        assertEquals("Tutorial", begin.second.getString(FirebaseAnalytics.Param.SCREEN_CLASS));
         for (int layout : new int[] {R.layout.demo1, R.layout.demo2, R.layout.demo3, R.layout.demo4}) {
             LayoutFragment slide = (LayoutFragment) intro.getSupportFragmentManager().getFragments().get(0);
             assertEquals(layout, slide.layoutId);

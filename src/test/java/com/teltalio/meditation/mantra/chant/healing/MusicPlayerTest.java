@@ -15,7 +15,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.measurement.q0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teltalio.meditation.mantra.chant.healing.utils.MyApplication;
 
@@ -93,8 +94,8 @@ public class MusicPlayerTest {
     }
 
     String lastEvent() {
-        List<q0_2> e = FirebaseAnalytics.getInstance(app).a.events;
-        return e.get(e.size() - 1).name;
+        List<Pair<String, Bundle>> e = FirebaseAnalytics.getInstance(app).events;
+        return e.get(e.size() - 1).first;
     }
 
     int bg(View v) {
