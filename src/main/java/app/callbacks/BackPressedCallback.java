@@ -32,14 +32,14 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             case 0: {
                 MainActivity activity = (MainActivity) this.activity;
                 activity.getClass();
-                Dialog dialog = new Dialog(activity, 2132017955);
+                Dialog dialog = new Dialog(activity, R.style.ChakraDialog);
                 dialog.setCancelable(true);
                 // Window features must be requested before setContentView, or the call throws.
                 dialog.requestWindowFeature(1);
                 // Transparent window background, so only the inflated layout is drawn.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                         Color.TRANSPARENT));
-                dialog.setContentView(2131558462);
+                dialog.setContentView(R.layout.dialog_exit_app);
                 Button cancel = dialog.findViewById(R.id.exitDialogCancelButton);
                 Button exit = dialog.findViewById(R.id.exitDialogExitButton);
                 // Cancel only dismisses the dialog. Exit dismisses it and then finishes

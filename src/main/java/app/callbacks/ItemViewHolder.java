@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.teltalio.meditation.mantra.chant.healing.R;
+
 public final class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener
 {
     public final ImageView icon;
@@ -27,12 +29,12 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Vie
         // consumed and fall through to default handling.
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
-        this.icon = (ImageView) itemView.findViewById(2131362369);
-        this.title = (TextView) itemView.findViewById(2131362370);
-        this.badge = (ImageView) itemView.findViewById(2131361918);
-        this.container = itemView.findViewById(2131362056);
-        this.card = itemView.findViewById(2131362136);
-        this.layout = itemView.findViewById(2131361977);
+        this.icon = (ImageView) itemView.findViewById(R.id.itemIcon);
+        this.title = (TextView) itemView.findViewById(R.id.itemTitle);
+        this.badge = (ImageView) itemView.findViewById(R.id.itemBadge);
+        this.container = itemView.findViewById(R.id.itemAdContainer);
+        this.card = itemView.findViewById(R.id.itemCard);
+        this.layout = itemView.findViewById(R.id.itemLayout);
     }
 
     @Override

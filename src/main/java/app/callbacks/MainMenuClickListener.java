@@ -13,6 +13,7 @@ import com.teltalio.meditation.mantra.chant.healing.FeedBackActivity;
 import com.teltalio.meditation.mantra.chant.healing.GetStarted;
 import com.teltalio.meditation.mantra.chant.healing.MainActivity;
 import com.teltalio.meditation.mantra.chant.healing.PrivacyPolicy;
+import com.teltalio.meditation.mantra.chant.healing.R;
 import com.teltalio.meditation.mantra.chant.healing.WhatsNew;
 import com.teltalio.meditation.mantra.chant.healing.supportCenter;
 import com.teltalio.meditation.mantra.chant.healing.utils.AttributionActivity;
@@ -201,7 +202,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity this_ = activity;
                 // The subject comes from a string resource. The body text is fixed and not
                 // localized.
-                String string = this_.getString(2131951654);
+                String string = this_.getString(R.string.app_name);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, string);

@@ -17,6 +17,7 @@ import client.RequestData;
 import interstitial.FullScreenAd;
 import app.support.PreferenceStore;
 import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
+import com.teltalio.meditation.mantra.chant.healing.R;
 
 /**
  * One listener class for several buttons. Kind 0 is back, kind 1 opens the chakra info dialog, and
@@ -63,15 +64,15 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                     int iconId = MusicPlayer.chakraIcons[index];
                     String title = MusicPlayer.chakrasubTitles[index];
                     String description = MusicPlayer.descriptions[index];
-                    Dialog dialog = new Dialog(player, 2132017955);
+                    Dialog dialog = new Dialog(player, R.style.ChakraDialog);
                     dialog.setCancelable(true);
                     dialog.requestWindowFeature(1);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    dialog.setContentView(2131558461);
-                    Button closeButton = (Button) dialog.findViewById(2131361940);
-                    ImageView iconView = (ImageView) dialog.findViewById(2131361955);
-                    TextView titleText = (TextView) dialog.findViewById(2131361959);
-                    TextView descriptionText = (TextView) dialog.findViewById(2131361960);
+                    dialog.setContentView(R.layout.dialog_chakra_info);
+                    Button closeButton = (Button) dialog.findViewById(R.id.chakraInfoClose);
+                    ImageView iconView = (ImageView) dialog.findViewById(R.id.chakraInfoIcon);
+                    TextView titleText = (TextView) dialog.findViewById(R.id.chakraInfoTitle);
+                    TextView descriptionText = (TextView) dialog.findViewById(R.id.chakraInfoDescription);
                     iconView.setImageResource(iconId);
                     int sdk = Build.VERSION.SDK_INT;
                     // On API 24 and later the HTML text is read in legacy mode. Older releases
@@ -115,7 +116,7 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                     {
                         RequestBuilder builder = new RequestBuilder();
                         RequestData request = new RequestData(builder);
-                        FullScreenAd.load(player, player.getResources().getString(2131951646), request, new MusicPlayerCallback(player, 0));
+                        FullScreenAd.load(player, player.getResources().getString(R.string.adFInterstLoc), request, new MusicPlayerCallback(player, 0));
                     }
                 }
 

@@ -6,6 +6,7 @@ import app.support.PreferenceStore;
 
 import com.teltalio.meditation.mantra.chant.healing.MediaPlayerService;
 import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
+import com.teltalio.meditation.mantra.chant.healing.R;
 
 /**
  * type picks the task: 0 is the loading hint, 1 the session-card start, 2 leaving the player, and
@@ -29,7 +30,7 @@ public final class MusicPlayerTask implements Runnable {
                 /* Kullanıcı bilgilendirme */
                 if (MediaPlayerService.mediaPlayer == null) {
                     musicPlayerObj.showToast("Loading audio, please wait...");
-                    MusicPlayer.play.setImageResource(2131230953);
+                    MusicPlayer.play.setImageResource(R.drawable.ic_pause_button);
                 }
                 break;
             }

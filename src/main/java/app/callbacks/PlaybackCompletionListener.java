@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 
 import com.teltalio.meditation.mantra.chant.healing.MediaPlayerService;
 import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
+import com.teltalio.meditation.mantra.chant.healing.R;
 
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
@@ -11,6 +12,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         boolean selected = MediaPlayerService.isRunning;
         MusicPlayer.showRandomQuote();
         if (MusicPlayer.play != null) MusicPlayer.play
-                .setImageResource(2131230953);
+                .setImageResource(R.drawable.ic_pause_button);
     }
 }

@@ -199,10 +199,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             NativeAdAdapter adapter = new NativeAdAdapter();
             // Both arrays hold eight entries, matching iconIds.
-            adapter.backgroundIds = new int[]{2131099726, 2131099728, 2131099730, 2131099732, 2131099734, 2131099736,
-                    2131099738, 2131099740};
-            adapter.iconIds = new int[]{2131099727, 2131099729, 2131099731, 2131099733, 2131099735, 2131099737,
-                    2131099739, 2131099741};
+            adapter.backgroundIds = new int[]{R.color.chakra_root_bg, R.color.chakra_sacral_bg, R.color.chakra_solar_bg,
+                    R.color.chakra_heart_bg, R.color.chakra_throat_bg, R.color.chakra_third_eye_bg,
+                    R.color.chakra_crown_bg, R.color.guided_root_bg};
+            adapter.iconIds = new int[]{R.color.chakra_root_icon, R.color.chakra_sacral_icon, R.color.chakra_solar_icon,
+                    R.color.chakra_heart_icon, R.color.chakra_throat_icon, R.color.chakra_third_eye_icon,
+                    R.color.chakra_crown_icon, R.color.guided_root_icon};
             adapter.preferences = new PreferenceStore(this, 0);
             adapter.titles = titles;
             adapter.imageIds = iconIds;
@@ -395,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         billingHelper.billingClient = storeClient;
         storeClient.connect(new BillingConnectionListener(billingHelper, 2));
 
-    TextView v = findViewById(2131362441);
+    TextView v = findViewById(R.id.layoutVersion);
     if (v != null) {
             v.setText("Version 1.20.2b");
         }

@@ -190,11 +190,13 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
     /**
      * Eight entries in the same track order as the other per-chakra arrays.
      */
-    public final int[] chakraColors = {2131099726, 2131099728, 2131099730, 2131099732, 2131099734, 2131099736,
-            2131099738, 2131099740};
+    public final int[] chakraColors = {R.color.chakra_root_bg, R.color.chakra_sacral_bg, R.color.chakra_solar_bg,
+            R.color.chakra_heart_bg, R.color.chakra_throat_bg, R.color.chakra_third_eye_bg,
+            R.color.chakra_crown_bg, R.color.guided_root_bg};
 
-    public final int[] chakraAccentColors = {2131099727, 2131099729, 2131099731, 2131099733, 2131099735, 2131099737,
-            2131099739, 2131099741};
+    public final int[] chakraAccentColors = {R.color.chakra_root_icon, R.color.chakra_sacral_icon, R.color.chakra_solar_icon,
+            R.color.chakra_heart_icon, R.color.chakra_throat_icon, R.color.chakra_third_eye_icon,
+            R.color.chakra_crown_icon, R.color.guided_root_icon};
 
     /**
      * Kept as a field so onDestroy can remove the same instance that onCreate added.

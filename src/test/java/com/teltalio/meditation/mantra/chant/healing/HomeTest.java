@@ -43,6 +43,14 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class HomeTest {
+    // Per row, in track order: the icon background and the row background
+    static final int[] ICONS = {R.color.chakra_root_icon, R.color.chakra_sacral_icon, R.color.chakra_solar_icon,
+            R.color.chakra_heart_icon, R.color.chakra_throat_icon, R.color.chakra_third_eye_icon,
+            R.color.chakra_crown_icon, R.color.guided_root_icon};
+    static final int[] BACKGROUNDS = {R.color.chakra_root_bg, R.color.chakra_sacral_bg, R.color.chakra_solar_bg,
+            R.color.chakra_heart_bg, R.color.chakra_throat_bg, R.color.chakra_third_eye_bg,
+            R.color.chakra_crown_bg, R.color.guided_root_bg};
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -77,9 +85,9 @@ public class HomeTest {
             assertEquals(menu[i], ((TextView) row.findViewById(R.id.itemTitle)).getText().toString());
             assertEquals(a.iconIds[i], shadowOf(((ImageView) row.findViewById(R.id.itemIcon))
                     .getDrawable()).getCreatedFromResId());
-            assertEquals(app().getColor(0x7f06004f + 2 * i),
+            assertEquals(app().getColor(ICONS[i]),
                     ((ColorDrawable) ((ImageView) row.findViewById(R.id.itemBadge)).getDrawable()).getColor());
-            assertEquals(app().getColor(0x7f06004e + 2 * i),
+            assertEquals(app().getColor(BACKGROUNDS[i]),
                     ((ColorDrawable) row.findViewById(R.id.itemLayout).getBackground()).getColor());
             assertEquals(i == 2 ? View.VISIBLE : View.GONE, row.findViewById(R.id.itemAdContainer).getVisibility());
             row.findViewById(R.id.itemCard).performClick();
