@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 
@@ -122,9 +123,9 @@ public final class AppBroadcastReceiver
                 break;
             }
             case 5: {
-                // Starts at 3, which subtypes 1 and 2 keep. Leaving the inner block unresolved
-                // gives 0. That happens with no ConnectivityManager, a SecurityException, or
-                // subtype 20 when gs.a is below 29.
+                // Starts at 3, which GPRS and EDGE keep. Leaving the inner block unresolved gives 0.
+                // That happens with no ConnectivityManager, a SecurityException, or NR when gs.a is
+                // below Q.
                 int selected = 3;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
 
@@ -141,19 +142,21 @@ public final class AppBroadcastReceiver
                         } catch (SecurityException e) {
                             break noNetworkInfo;
                         }
-                        // Not connected gives 1. Types other than 0, 4 and 5 map directly: 1 to 2,
-                        // 6 to 5, 9 to 7, and anything else to 8.
+                        // Not connected gives 1. Types other than the mobile ones map directly: Wi-Fi
+                        // to 2, WiMAX to 5, Ethernet to 7, and anything else to 8.
                         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                             selected = 1;
                             break resolved;
                         }
                         int networkType = activeNetworkInfo.getType();
-                        if (networkType != 0 && networkType != 4 && networkType != 5) {
-                            if (networkType == 1) {
+                        if (networkType != ConnectivityManager.TYPE_MOBILE
+                                && networkType != ConnectivityManager.TYPE_MOBILE_DUN
+                                && networkType != ConnectivityManager.TYPE_MOBILE_HIPRI) {
+                            if (networkType == ConnectivityManager.TYPE_WIFI) {
                                 selected = 2;
-                            } else if (networkType == 6) {
+                            } else if (networkType == ConnectivityManager.TYPE_WIMAX) {
                                 selected = 5;
-                            } else if (networkType == 9) {
+                            } else if (networkType == ConnectivityManager.TYPE_ETHERNET) {
                                 selected = 7;
                             } else {
                                 selected = 8;
@@ -162,32 +165,32 @@ public final class AppBroadcastReceiver
                         }
                         // Mobile connections are told apart by their subtype
                         switch (activeNetworkInfo.getSubtype()) {
-                            case 1:
-                            case 2:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
                                 break resolved;
-                            case 3:
-                            case 4:
-                            case 5:
-                            case 6:
-                            case 7:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 11:
-                            case 12:
-                            case 14:
-                            case 15:
-                            case 17:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                 selected = 4;
                                 break resolved;
-                            case 13:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                                 selected = 5;
                                 break resolved;
-                            case 18:
+                            case TelephonyManager.NETWORK_TYPE_IWLAN:
                                 selected = 2;
                                 break resolved;
-                            case 20:
-                                if (gs.a >= 29) {
+                            case TelephonyManager.NETWORK_TYPE_NR:
+                                if (gs.a >= Build.VERSION_CODES.Q) {
                                     selected = 9;
                                     break resolved;
                                 }
@@ -201,10 +204,10 @@ public final class AppBroadcastReceiver
                     selected = 0;
                 }
 
-                // When gs.a is at least 31 and the result is 5, a telephony callback is registered
+                // When gs.a is at least S and the result is 5, a telephony callback is registered
                 // and removed at once. On success this method returns without calling kp.g itself.
                 // Any RuntimeException falls back to reporting 5.
-                if (gs.a >= 31 && selected == 5) {
+                if (gs.a >= Build.VERSION_CODES.S && selected == 5) {
                     kp manager = (kp) target;
                     fallback:
                     {

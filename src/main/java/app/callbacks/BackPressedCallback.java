@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import androidx.activity.OnBackPressedCallback;
@@ -35,7 +36,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 Dialog dialog = new Dialog(activity, R.style.ChakraDialog);
                 dialog.setCancelable(true);
                 // Window features must be requested before setContentView, or the call throws.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Transparent window background, so only the inflated layout is drawn.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                         Color.TRANSPARENT));

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -66,8 +68,8 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                     String description = MusicPlayer.descriptions[index];
                     Dialog dialog = new Dialog(player, R.style.ChakraDialog);
                     dialog.setCancelable(true);
-                    dialog.requestWindowFeature(1);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_chakra_info);
                     Button closeButton = (Button) dialog.findViewById(R.id.chakraInfoClose);
                     ImageView iconView = (ImageView) dialog.findViewById(R.id.chakraInfoIcon);
@@ -77,7 +79,7 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                     int sdk = Build.VERSION.SDK_INT;
                     // On API 24 and later the HTML text is read in legacy mode. Older releases
                     // fall back to the single-argument Html.fromHtml.
-                    if (sdk >= 24)
+                    if (sdk >= Build.VERSION_CODES.N)
                     {
                         titleText.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
                     }
@@ -85,7 +87,7 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                     {
                         titleText.setText(Html.fromHtml(title));
                     }
-                    if (sdk >= 24)
+                    if (sdk >= Build.VERSION_CODES.N)
                     {
                         descriptionText.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY));
                     }
@@ -106,7 +108,7 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                 player.mFirebaseAnalytics.logEvent("MeditationCompleted", params);
                 // Shows the ad area. A MusicPlayerTask of kind 2 is posted to the main looper 4000
                 // ms later, whether or not an ad loads.
-                player.adLayout.setVisibility(0);
+                player.adLayout.setVisibility(View.VISIBLE);
                 // A new interstitial is requested only when none is held and the freshly rebuilt
                 // preference store reports no purchase.
                 if (player.interstitialAd == null)

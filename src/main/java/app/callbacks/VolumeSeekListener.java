@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
@@ -16,9 +17,9 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
-        // Stream 3 is STREAM_MUSIC, and flags 0 show no system volume UI. Progress is used as the
-        // raw volume index, so the bar's range must match the stream's.
-        player.audioManager.setStreamVolume(3, progress, 0);
+        // Flags 0 show no system volume UI. Progress is used as the raw volume index, so the bar's
+        // range must match the stream's.
+        player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package core.installation;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -42,8 +43,7 @@ public final class InstallationIdStore {
 	 */
 	public InstallationIdStore(final CoreApp app) {
 		app.ensureActive();
-		// Mode 0 is MODE_PRIVATE.
-		prefs=app.applicationContext.getSharedPreferences("com.google.android.gms.appid", 0);
+		prefs=app.applicationContext.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
 		app.ensureActive();
 		final String appId = app.options.senderId;
 		if (appId!=null) {

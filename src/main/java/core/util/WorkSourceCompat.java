@@ -41,18 +41,18 @@ public abstract class WorkSourceCompat {
 			WorkSource.class.getMethod("getName", int.class);
 		} catch (final Exception ignored) {}
 		// These lookups run only on API 28 and above, and any failure is ignored.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			try {
 				WorkSource.class.getMethod("createWorkChain");
 			} catch (final Exception ignored) {}
 		}
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			try {
 				final Class<?> wcClass = Class.forName("android.os.WorkSource$WorkChain");
 				wcClass.getMethod("addNode", int.class, String.class);
 			} catch (final Exception ignored) {}
 		}
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			try {
 				final Method isEmptyMethod = WorkSource.class.getMethod("isEmpty");
 				isEmptyMethod.setAccessible(true);

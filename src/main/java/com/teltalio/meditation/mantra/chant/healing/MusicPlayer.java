@@ -10,6 +10,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -25,6 +26,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -504,7 +506,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
         try {
             // From API 26 the service is started in the foreground. Below that a plain startService
             // is used.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent(this, MediaPlayerService.class);
                 startForegroundService(intent);
             } else {
@@ -768,10 +770,10 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
         Dialog dialog = new Dialog(this,
                 R.style.Theme_MaterialComponents_Light_Dialog_MinWidth);
         dialog.setCancelable(true);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
-        // Color 0 is fully transparent, so only the popup layout's own background shows.
-        ColorDrawable inset = new ColorDrawable(0);
+        // The feature has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A fully transparent window background, so only the popup layout's own background shows.
+        ColorDrawable inset = new ColorDrawable(Color.TRANSPARENT);
         dialog.getWindow().setBackgroundDrawable(inset);
         dialog.setContentView(R.layout.popup);
 
