@@ -19,8 +19,6 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 public final class FetchHandler {
-    // Read by MainActivity.init, which does nothing with it; the file backend never throttles.
-    public static final int[] intervals = {};
     // Minimum fetch interval, in seconds, when none has been stored: 12 hours.
     public static final long defaultMinimumFetchInterval = 12 * 60 * 60;
 

@@ -8,7 +8,6 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.os.Handler;
 import android.telephony.TelephonyManager;
 
 import app.core.MeasurementTask;
@@ -20,7 +19,6 @@ import app.measurement.MeasurementRuntime;
 import app.measurement.MeasurementScheduler;
 
 import com.teltalio.meditation.mantra.chant.healing.MediaPlayerService;
-import com.google.android.gms.internal.ads.Bw;
 import com.google.android.gms.internal.ads.Do;
 import com.google.android.gms.internal.ads.Dy;
 import com.google.android.gms.internal.ads.I5;
@@ -28,7 +26,6 @@ import com.google.android.gms.internal.ads.Ly;
 import com.google.android.gms.internal.ads.Sf;
 import com.google.android.gms.internal.ads.gs;
 import com.google.android.gms.internal.ads.kp;
-import com.google.android.gms.internal.ads.kq;
 import com.google.android.gms.internal.ads.r6;
 import com.google.android.gms.internal.ads.yM;
 import com.google.android.gms.internal.measurement.A4;
@@ -112,13 +109,11 @@ public final class AppBroadcastReceiver
 
             case 3: {
                 I5 manager = (I5) target;
-                Handler handler = I5.N;
                 manager.c();
                 break;
             }
             case 4: {
                 r6 manager = (r6) target;
-                int selected = r6.Q;
                 manager.c(3);
                 break;
             }
@@ -238,11 +233,11 @@ public final class AppBroadcastReceiver
                 if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
                     Dy manager = (Dy) target;
                     manager.a(true, manager.c);
-                    ((Dy) target).b = true;
+                    manager.b = true;
                 } else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
                     Dy manager = (Dy) target;
                     manager.a(false, manager.c);
-                    ((Dy) target).b = false;
+                    manager.b = false;
                 }
                 break;
             }
@@ -251,7 +246,7 @@ public final class AppBroadcastReceiver
                 // broadcasts.
                 if (!isInitialStickyBroadcast()) {
                     Ly manager = (Ly) target;
-                    manager.c(yM.c(context, intent, (kq) manager.j, (Bw) manager.i));
+                    manager.c(yM.c(context, intent, manager.j, manager.i));
                 }
                 break;
             }
@@ -299,9 +294,9 @@ public final class AppBroadcastReceiver
                 // Acts once. After handling it unregisters itself and drops target, so later
                 // broadcasts fail the null check.
                 if (rtdm != null && rtdm.b()) {
-                    ((FirebaseMessaging) rtdm.E).getClass();
+                    rtdm.E.getClass();
                     FirebaseMessaging.b(rtdm, 0L);
-                    ((Sf) target).a().unregisterReceiver(this);
+                    rtdm.a().unregisterReceiver(this);
                     this.target = null;
                 }
             }

@@ -24,19 +24,17 @@ public final class CallbackAdapter extends ScreenCallback
     @Override
     public final void onClosed()
     {
-        int kind = this.kind;
-        LoadCallback base = this.owner;
         switch (kind)
         {
             case 0:
-                MusicPlayer player = ((MusicPlayerCallback)base).player;
+                MusicPlayer player = ((MusicPlayerCallback)owner).player;
                 // The held ad is cleared on close, so the next completion requests a new one, and
                 // then back handling continues.
                 player.interstitialAd = null;
                 MusicPlayer.handleBackPress(player);
                 return;
             default:
-                MusicPlayer host = ((MusicPlayerCallback)base).player;
+                MusicPlayer host = ((MusicPlayerCallback)owner).player;
                 host.interstitialAd = null;
                 MusicPlayer.handleBackPress(host);
         }
@@ -45,34 +43,30 @@ public final class CallbackAdapter extends ScreenCallback
     @Override
     public final void onShowFailed(ShowFailure error)
     {
-        int kind = this.kind;
-        LoadCallback base = this.owner;
         switch (kind)
         {
             case 0:
                 // When the ad cannot be shown, back handling goes on. interstitialAd is left as it
                 // is.
-                MusicPlayer.handleBackPress(((MusicPlayerCallback)base).player);
+                MusicPlayer.handleBackPress(((MusicPlayerCallback)owner).player);
                 return;
             default:
-                MusicPlayer.handleBackPress(((MusicPlayerCallback)base).player);
+                MusicPlayer.handleBackPress(((MusicPlayerCallback)owner).player);
         }
     }
 
     @Override
     public final void onShown()
     {
-        int kind = this.kind;
-        LoadCallback base = this.owner;
         switch (kind)
         {
             // The field is cleared once the ad is displayed, so it no longer refers to an ad
             // already shown.
             case 0:
-                ((MusicPlayerCallback)base).player.interstitialAd = null;
+                ((MusicPlayerCallback)owner).player.interstitialAd = null;
                 return;
             default:
-                ((MusicPlayerCallback)base).player.interstitialAd = null;
+                ((MusicPlayerCallback)owner).player.interstitialAd = null;
         }
     }
 }

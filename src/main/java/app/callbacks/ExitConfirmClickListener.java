@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.support.PreferenceStore;
 import com.teltalio.meditation.mantra.chant.healing.MediaPlayerService;
 import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
 
@@ -27,13 +26,10 @@ public final class ExitConfirmClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        int[] durations = MusicPlayer.timerDurations;
-        MusicPlayer player = this.player;
-        PreferenceStore store = MusicPlayer.prefs;
         boolean checked = checkBox.isChecked();
         // The checkbox state is saved on every confirm. Unticking it brings the confirm dialog
         // back on the next back press.
-        store.preferences.edit().putBoolean("AskDialoagMeditaton", checked).apply();
+        MusicPlayer.prefs.preferences.edit().putBoolean("AskDialoagMeditaton", checked).apply();
         dialog.dismiss();
         try
         {

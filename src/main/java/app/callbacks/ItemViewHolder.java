@@ -29,9 +29,9 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Vie
         // consumed and fall through to default handling.
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
-        this.icon = (ImageView) itemView.findViewById(R.id.itemIcon);
-        this.title = (TextView) itemView.findViewById(R.id.itemTitle);
-        this.badge = (ImageView) itemView.findViewById(R.id.itemBadge);
+        this.icon = itemView.findViewById(R.id.itemIcon);
+        this.title = itemView.findViewById(R.id.itemTitle);
+        this.badge = itemView.findViewById(R.id.itemBadge);
         this.container = itemView.findViewById(R.id.itemAdContainer);
         this.card = itemView.findViewById(R.id.itemCard);
         this.layout = itemView.findViewById(R.id.itemLayout);

@@ -50,77 +50,64 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 // Get started
-                MainActivity this_ = activity;
-                this_.closeDrawerIfOpen();
-                this_.startActivity(new Intent(this_, GetStarted.class));
+                activity.closeDrawerIfOpen();
+                activity.startActivity(new Intent(activity, GetStarted.class));
                 break;
             }
             case 1: {
                 // Privacy policy
-                MainActivity this_ = activity;
-
-                this_.startActivity(new Intent(this_, PrivacyPolicy.class));
-                this_.closeDrawerIfOpen();
-                this_.closeDrawerIfOpen();
+                activity.startActivity(new Intent(activity, PrivacyPolicy.class));
+                activity.closeDrawerIfOpen();
+                activity.closeDrawerIfOpen();
                 break;
             }
             case 2: {
                 // Support
-                MainActivity this_ = activity;
-
-                this_.startActivity(new Intent(this_, supportCenter.class));
-                this_.closeDrawerIfOpen();
+                activity.startActivity(new Intent(activity, supportCenter.class));
+                activity.closeDrawerIfOpen();
                 break;
             }
             case 3: {
                 // Feedback
-                MainActivity this_ = activity;
-                this_.closeDrawerIfOpen();
-                this_.startActivity(new Intent(this_,
+                activity.closeDrawerIfOpen();
+                activity.startActivity(new Intent(activity,
                         FeedBackActivity.class));
                 break;
             }
             case 4: {
                 // What's New
-                MainActivity this_ = activity;
-
-                this_.startActivity(new Intent(this_, WhatsNew.class));
-                this_.closeDrawerIfOpen();
+                activity.startActivity(new Intent(activity, WhatsNew.class));
+                activity.closeDrawerIfOpen();
                 break;
             }
             case 5: {
                 // Hide the What's New panel for good
-                MainActivity this_ = activity;
                 // apply() persists the flag in the background, and the panel is hidden immediately
                 // either way.
-                this_.prefs.preferences.edit().putBoolean("setWhatsNew", true).apply();
-                this_.whatsNewLayout.setVisibility(View.GONE);
+                activity.prefs.preferences.edit().putBoolean("setWhatsNew", true).apply();
+                activity.whatsNewLayout.setVisibility(View.GONE);
                 break;
             }
             case 6: {
                 // What's New
-                MainActivity this_ = activity;
-
-                this_.startActivity(new Intent(this_, WhatsNew.class));
-                this_.closeDrawerIfOpen();
+                activity.startActivity(new Intent(activity, WhatsNew.class));
+                activity.closeDrawerIfOpen();
                 break;
             }
             case 7: {
                 // Attributions
-                MainActivity this_ = activity;
-                this_.closeDrawerIfOpen();
+                activity.closeDrawerIfOpen();
 
 
-                this_.startActivity(new Intent(this_,
+                activity.startActivity(new Intent(activity,
                         AttributionActivity.class));
                 break;
             }
             case 8: {
                 // Open the drawer
-                MainActivity this_ = activity;
                 // Opens from the left edge. openDrawer throws if drawerLayout has no drawer with
                 // that gravity.
-                this_.drawerLayout.openDrawer(Gravity.LEFT);
+                activity.drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             }
             case 9: {
@@ -199,36 +186,33 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
             case 10: {
                 // Share the app
-                MainActivity this_ = activity;
                 // The subject comes from a string resource. The body text is fixed and not
                 // localized.
-                String string = this_.getString(R.string.app_name);
+                String subject = activity.getString(R.string.app_name);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, string);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 shareIntent.putExtra(
                         Intent.EXTRA_TEXT,
                         "Your daily chakra meditation companion: https://play.google.com/store/apps/details?id=com.teltalio.meditation.mantra.chant.healing&referrer=utm_source%3Dapp%26utm_medium%3Dshare");
                 // The chooser lets the user pick a target even when a default share app is set.
-                this_.startActivity(Intent.createChooser(shareIntent, "Share via"));
-                this_.closeDrawerIfOpen();
+                activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
+                activity.closeDrawerIfOpen();
                 break;
             }
             default: {
                 // Rate App
-                MainActivity this_ = activity;
-
                 // Devices with no app handling market: links throw ActivityNotFoundException. A
                 // short toast is shown instead, and the drawer still closes.
                 try {
-                    this_.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + this_
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + activity
                                     .getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this_, "Unable to find market app",
+                    Toast.makeText(activity, "Unable to find market app",
                             Toast.LENGTH_SHORT).show();
                 }
-                this_.closeDrawerIfOpen();
+                activity.closeDrawerIfOpen();
                 break;
             }
         }

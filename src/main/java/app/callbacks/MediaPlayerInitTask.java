@@ -3,8 +3,6 @@ package app.callbacks;
 import android.media.MediaPlayer;
 
 import com.teltalio.meditation.mantra.chant.healing.MediaPlayerService;
-import com.teltalio.meditation.mantra.chant.healing.MusicPlayer;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 /**
  * Runnable whose behaviour depends on kind; only kind 0 touches the shared media player.
@@ -24,7 +22,6 @@ public final class MediaPlayerInitTask implements Runnable
         switch (kind)
         {
             case 0:
-                int[] durations = MusicPlayer.timerDurations;
                 // Creates the shared MediaPlayer lazily, so running this again keeps the instance
                 // already held rather than replacing it.
                 if (MediaPlayerService.mediaPlayer == null)
@@ -32,8 +29,6 @@ public final class MediaPlayerInitTask implements Runnable
                     MediaPlayerService.mediaPlayer = new MediaPlayer();
                 }
                 return;
-            default:
-                int receiverValue = AlarmManagerSchedulerBroadcastReceiver.a_2;
         }
     }
 }

@@ -25,8 +25,6 @@ public final class MusicPlayerCallback extends LoadCallback
     @Override
     public final void onLoadFailed(LoadFailure error)
     {
-        int kind = this.kind;
-        MusicPlayer player = this.player;
         switch (kind)
         {
             case 0:
@@ -44,8 +42,6 @@ public final class MusicPlayerCallback extends LoadCallback
     @Override
     public final void onLoaded(Object loaded)
     {
-        MusicPlayer player = this.player;
-        int kind = this.kind;
         switch (kind)
         {
             case 0:

@@ -39,12 +39,9 @@ public final class MusicPlayerClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        int kind = this.kind;
-        MusicPlayer player = this.player;
         switch (kind)
         {
             case 0:
-                int[] durations = MusicPlayer.timerDurations;
                 // The stored flag defaults to false, so the confirmation dialog is shown until the
                 // user ticks its checkbox. After that, back leaves directly.
                 if (!MusicPlayer.prefs.preferences.getBoolean("AskDialoagMeditaton", false))
@@ -57,7 +54,6 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                 }
                 return;
             case 1:
-                int[] timerDurations = MusicPlayer.timerDurations;
                 int index = MusicPlayer.currentIndex;
                 // The three chakra arrays are read in step at indexes 0 to 7. Any other index,
                 // including -1, shows nothing.
@@ -71,10 +67,10 @@ public final class MusicPlayerClickListener implements View.OnClickListener
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_chakra_info);
-                    Button closeButton = (Button) dialog.findViewById(R.id.chakraInfoClose);
-                    ImageView iconView = (ImageView) dialog.findViewById(R.id.chakraInfoIcon);
-                    TextView titleText = (TextView) dialog.findViewById(R.id.chakraInfoTitle);
-                    TextView descriptionText = (TextView) dialog.findViewById(R.id.chakraInfoDescription);
+                    Button closeButton = dialog.findViewById(R.id.chakraInfoClose);
+                    ImageView iconView = dialog.findViewById(R.id.chakraInfoIcon);
+                    TextView titleText = dialog.findViewById(R.id.chakraInfoTitle);
+                    TextView descriptionText = dialog.findViewById(R.id.chakraInfoDescription);
                     iconView.setImageResource(iconId);
                     int sdk = Build.VERSION.SDK_INT;
                     // On API 24 and later the HTML text is read in legacy mode. Older releases

@@ -25,18 +25,15 @@ public final class MusicPlayerTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                MusicPlayer musicPlayerObj = player;
-                int usableCycleSessions[] = MusicPlayer.timerDurations;
                 /* Kullanıcı bilgilendirme */
                 if (MediaPlayerService.mediaPlayer == null) {
-                    musicPlayerObj.showToast("Loading audio, please wait...");
+                    player.showToast("Loading audio, please wait...");
                     MusicPlayer.play.setImageResource(R.drawable.ic_pause_button);
                 }
                 break;
             }
 
             case 1: {
-                MusicPlayer musicPlayerObj_ = player;
                 /* Pre-start ad for session cards */
                 if (MusicPlayer.prefs.preferences.getBoolean("CardClickSwitch", true)
                         && MusicPlayer.prefs.preferences.getInt("setAdCounterCard", 0)
@@ -46,20 +43,20 @@ public final class MusicPlayerTask implements Runnable {
                     // fourth reaches the ad. With the default buffer of 0, every start reaches the
                     // ad branch.
                     MusicPlayer.prefs.preferences.edit().putInt("setAdCounterCard", 0).apply();
-                    if (musicPlayerObj_.interstitialAd != null) {
+                    if (player.interstitialAd != null) {
                         // When the ad is shown, playback is not started here.
-                        musicPlayerObj_.interstitialAd.show(musicPlayerObj_);
+                        player.interstitialAd.show(player);
                     } else {
                         // No ad is loaded, so play starts straight away and the counter stays
                         // reset.
-                        musicPlayerObj_.adLayout.setVisibility(View.GONE);
+                        player.adLayout.setVisibility(View.GONE);
                         /* Oynatmayı başlat */
-                        musicPlayerObj_.startPlaybackService();
+                        player.startPlaybackService();
                     }
                 } else {
                     /* Oynatmayı başlat */
-                    musicPlayerObj_.adLayout.setVisibility(View.GONE);
-                    musicPlayerObj_.startPlaybackService();
+                    player.adLayout.setVisibility(View.GONE);
+                    player.startPlaybackService();
                     if (MusicPlayer.prefs.preferences.getBoolean("CardClickSwitch", true)) {
                         PreferenceStore store = MusicPlayer.prefs;
                         int count = store.preferences.getInt("setAdCounterCard", 0) + 1;
@@ -69,21 +66,20 @@ public final class MusicPlayerTask implements Runnable {
                 break;
             }
             case 2: {
-                MusicPlayer musicPlayerObj__ = player;
                 // Same gating for leaving the player, using the return switch, counter and buffer.
                 if (MusicPlayer.prefs.preferences.getBoolean("setReturnSwitch", true)
                         && MusicPlayer.prefs.preferences.getInt("setAdCounterReturn", 0)
                         >= MusicPlayer.prefs.preferences.getInt("setReturnAdBuffer", 0)) {
                     MusicPlayer.prefs.preferences.edit().putInt("setAdCounterReturn", 0).apply();
-                    if (musicPlayerObj__.interstitialAd != null) {
-                        musicPlayerObj__.interstitialAd.show(musicPlayerObj__);
+                    if (player.interstitialAd != null) {
+                        player.interstitialAd.show(player);
                     } else {
                         if (MusicPlayer.quoteTextView != null) {
                             MusicPlayer.quoteTextView.setText("");
                         }
                         // Leaves through the back dispatcher, so registered back callbacks still
                         // run.
-                        musicPlayerObj__.getOnBackPressedDispatcher().onBackPressed();
+                        player.getOnBackPressedDispatcher().onBackPressed();
                     }
                 } else {
                     if (MusicPlayer.prefs.preferences.getBoolean("setReturnSwitch", true)) {
@@ -94,7 +90,7 @@ public final class MusicPlayerTask implements Runnable {
                     if (MusicPlayer.quoteTextView != null) {
                         MusicPlayer.quoteTextView.setText("");
                     }
-                    musicPlayerObj__.getOnBackPressedDispatcher().onBackPressed();
+                    player.getOnBackPressedDispatcher().onBackPressed();
                 }
                 break;
             }

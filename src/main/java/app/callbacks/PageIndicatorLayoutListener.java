@@ -24,7 +24,6 @@ public final class PageIndicatorLayoutListener implements View.OnLayoutChangeLis
         // Pages are matched by identity against the eight chakraDot views in order, giving indexes
         // 0 to 7.
         View currentView = MusicPlayer.screen.getCurrentView();
-        MusicPlayer player = this.player;
         // Work out which page the flipper is showing
         if (currentView == player.dot1)
         {

@@ -20,8 +20,6 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        int[] durations = MusicPlayer.timerDurations;
-        MusicPlayer player = this.player;
         if (which == 0)
         {
             player.showToast("Timer off");

@@ -1,7 +1,6 @@
 // Stand-in for Firebase Cloud Messaging (FirebaseMessagingService): there is no push channel, so
 // a message is delivered by starting the service with an intent whose extras hold it:
 //   "gcm.notification.body"  the notification body (absent: the message has no notification)
-//   "from"                   the sender
 //   any other extra          a data entry (key -> String.valueOf(value))
 // onStartCommand builds the RemoteMessage, calls onMessageReceived on the calling thread, then
 // stops this start.
@@ -17,7 +16,6 @@ import java.util.Map;
 
 public class FirebaseMessagingService extends Service {
     private static final String EXTRA_BODY = "gcm.notification.body";
-    private static final String EXTRA_FROM = "from";
 
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
@@ -28,14 +26,14 @@ public class FirebaseMessagingService extends Service {
         if (extras != null) {
             Map<String, String> data = new HashMap<>();
             for (String key : extras.keySet()) {
-                if (!key.equals(EXTRA_BODY) && !key.equals(EXTRA_FROM)) {
+                if (!key.equals(EXTRA_BODY)) {
                     data.put(key, String.valueOf(extras.get(key)));
                 }
             }
             RemoteMessage.Notification notification = extras.containsKey(EXTRA_BODY)
                     ? new RemoteMessage.Notification(extras.getString(EXTRA_BODY))
                     : null;
-            onMessageReceived(new RemoteMessage(extras.getString(EXTRA_FROM), data, notification));
+            onMessageReceived(new RemoteMessage(data, notification));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -1,22 +1,16 @@
 // Stand-in for Firebase Cloud Messaging (RemoteMessage): a message delivered to
-// FirebaseMessagingService, with who sent it, its data and its notification body.
+// FirebaseMessagingService, with its data and its notification body.
 package com.google.firebase.messaging;
 
 import java.util.Map;
 
 public final class RemoteMessage {
-    private final String from;
     private final Map<String, String> data;
     private final Notification notification;
 
-    RemoteMessage(String from, Map<String, String> data, Notification notification) {
-        this.from = from;
+    RemoteMessage(Map<String, String> data, Notification notification) {
         this.data = data;
         this.notification = notification;
-    }
-
-    public final String getFrom() {
-        return from;
     }
 
     public final Map<String, String> getData() {

@@ -2,11 +2,7 @@
 // it counts the notifications.
 package com.google.android.gms.internal.ads;
 
-import android.os.Handler;
-import android.os.Looper;
-
 public final class I5 {
-    public static final Handler N = new Handler(Looper.getMainLooper());
     public int calls;
 
     public synchronized void c() {

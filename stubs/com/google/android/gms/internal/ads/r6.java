@@ -3,7 +3,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class r6 {
-    public static int Q;
     public int state;
 
     public synchronized void c(int state) {

@@ -215,7 +215,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Remote config: settings, in-app defaults, then fetch and activate
         remoteConfig = ((RemoteConfigComponent) ComponentRegistry.getDefault().get(RemoteConfigComponent.class)).getRemoteConfig();
-       int[] intervals  =  FetchHandler.intervals;
         ConfigSettings settings = new ConfigSettings();
         // Both the fetch timeout and the minimum fetch interval are 60 seconds. The settings are
         // handed to the config executor, not applied on this thread.

@@ -628,7 +628,7 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
     public final void playPrevious() {
         // Wraps before the decrement: index 0 becomes 8 and then 7, the last track.
         if (currentIndex == 0) {
-                currentIndex = MediaPlayerService.isRunning ? 8 : 8;
+                currentIndex = 8;
         }
         if (MediaPlayerService.mediaPlayer == null) {
             currentIndex--;
@@ -773,22 +773,20 @@ public class MusicPlayer extends AppCompatActivity implements View.OnClickListen
         // The feature has to be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent window background, so only the popup layout's own background shows.
-        ColorDrawable inset = new ColorDrawable(Color.TRANSPARENT);
-        dialog.getWindow().setBackgroundDrawable(inset);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.popup);
 
         Button exitBtn = dialog.findViewById(R.id.exitBtn);
         Button cancelBtn = dialog.findViewById(R.id.cancelBtn);
         CheckBox checkBox = dialog.findViewById(R.id.checkbox);
 
-        final Dialog finalDialog = dialog;
         exitBtn.setOnClickListener(new
                 ExitConfirmClickListener(this,
-                checkBox, finalDialog));
+                checkBox, dialog));
         cancelBtn.setOnClickListener(new
                 DialogButtonListener(1,
                 checkBox,
-                finalDialog));
+                dialog));
         dialog.show();
     }
 

@@ -286,7 +286,7 @@ public class PlaybackServiceTest {
         assertEquals("Breathe out", shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent().getStringExtra("dailyMessage"));
 
         nm.cancelAll();
-        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("from", "x").putExtra("k", "v")).create().startCommand(0, 1);
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("k", "v")).create().startCommand(0, 1);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 }

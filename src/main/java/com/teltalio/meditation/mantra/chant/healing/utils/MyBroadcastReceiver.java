@@ -29,7 +29,6 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         if (action.equals("ACTION_SWITCH_FILTER") ) {
 
             // Toggle play/pause
-            int[] timerDurations = MusicPlayer.timerDurations;
             // With no player, only the notification is refreshed.
             if (MediaPlayerService.mediaPlayer != null) {
                 if (MediaPlayerService.mediaPlayer.isPlaying()) {

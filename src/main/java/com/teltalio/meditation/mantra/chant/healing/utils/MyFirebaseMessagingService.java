@@ -26,9 +26,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        String from = remoteMessage.getFrom();
-
-
         // Handle data payload
         if (remoteMessage.getData().size() > 0) {
 
@@ -39,8 +36,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // Handle notification payload
         if (remoteMessage.getNotification() != null) {
-            String body = remoteMessage.getNotification().getBody();
-
             showNotification(remoteMessage.getNotification().getBody());
         }
     }
