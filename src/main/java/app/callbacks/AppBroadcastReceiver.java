@@ -67,11 +67,11 @@ public final class AppBroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         switch (type) {
             case 0: {
-                String selected = intent.getAction();
+                String action = intent.getAction();
 
                 // Audio becoming noisy, such as headphones being unplugged, pauses playback and
                 // refreshes the notification to match.
-                if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(selected)) {
+                if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
                     MediaPlayerService.pausePlayback();
                     MediaPlayerService.updateNotification(context);
                 }
@@ -121,7 +121,7 @@ public final class AppBroadcastReceiver
                 // Starts at 3, which GPRS and EDGE keep. Leaving the inner block unresolved gives 0.
                 // That happens with no ConnectivityManager, a SecurityException, or NR when gs.a is
                 // below Q.
-                int selected = 3;
+                int detectedType = 3;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
 
                 resolved:
@@ -140,7 +140,7 @@ public final class AppBroadcastReceiver
                         // Not connected gives 1. Types other than the mobile ones map directly: Wi-Fi
                         // to 2, WiMAX to 5, Ethernet to 7, and anything else to 8.
                         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                            selected = 1;
+                            detectedType = 1;
                             break resolved;
                         }
                         int networkType = activeNetworkInfo.getType();
@@ -148,13 +148,13 @@ public final class AppBroadcastReceiver
                                 && networkType != ConnectivityManager.TYPE_MOBILE_DUN
                                 && networkType != ConnectivityManager.TYPE_MOBILE_HIPRI) {
                             if (networkType == ConnectivityManager.TYPE_WIFI) {
-                                selected = 2;
+                                detectedType = 2;
                             } else if (networkType == ConnectivityManager.TYPE_WIMAX) {
-                                selected = 5;
+                                detectedType = 5;
                             } else if (networkType == ConnectivityManager.TYPE_ETHERNET) {
-                                selected = 7;
+                                detectedType = 7;
                             } else {
-                                selected = 8;
+                                detectedType = 8;
                             }
                             break resolved;
                         }
@@ -176,33 +176,33 @@ public final class AppBroadcastReceiver
                             case TelephonyManager.NETWORK_TYPE_EHRPD:
                             case TelephonyManager.NETWORK_TYPE_HSPAP:
                             case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                                selected = 4;
+                                detectedType = 4;
                                 break resolved;
                             case TelephonyManager.NETWORK_TYPE_LTE:
-                                selected = 5;
+                                detectedType = 5;
                                 break resolved;
                             case TelephonyManager.NETWORK_TYPE_IWLAN:
-                                selected = 2;
+                                detectedType = 2;
                                 break resolved;
                             case TelephonyManager.NETWORK_TYPE_NR:
                                 if (gs.a >= Build.VERSION_CODES.Q) {
-                                    selected = 9;
+                                    detectedType = 9;
                                     break resolved;
                                 }
                                 break;
                             default:
                                 // Unlisted subtypes give 6.
-                                selected = 6;
+                                detectedType = 6;
                                 break resolved;
                         }
                     }
-                    selected = 0;
+                    detectedType = 0;
                 }
 
                 // When gs.a is at least S and the result is 5, a telephony callback is registered
                 // and removed at once. On success this method returns without calling kp.g itself.
                 // Any RuntimeException falls back to reporting 5.
-                if (gs.a >= Build.VERSION_CODES.S && selected == 5) {
+                if (gs.a >= Build.VERSION_CODES.S && detectedType == 5) {
                     kp manager = (kp) target;
                     fallback:
                     {
@@ -224,7 +224,7 @@ public final class AppBroadcastReceiver
                     }
                     kp.g(manager, 5);
                 } else {
-                    kp.g((kp) target, selected);
+                    kp.g((kp) target, detectedType);
                 }
                 break;
             }
@@ -260,15 +260,15 @@ public final class AppBroadcastReceiver
                     break;
                 }
 
-                String selected = intent.getAction();
+                String action = intent.getAction();
 
-                if (selected == null) {
+                if (action == null) {
                     MeasurementLog logger = ((MeasurementRuntime) target).log;
                     MeasurementRuntime.checkReady(logger);
                     logger.warning.log("App receiver called with null action");
                     break;
                 }
-                if (!selected.equals("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")) {
+                if (!action.equals("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")) {
                     MeasurementLog logger = ((MeasurementRuntime) target).log;
                     MeasurementRuntime.checkReady(logger);
                     logger.warning.log("App receiver called with unknown action");

@@ -21,8 +21,8 @@ public final class PageIndicatorLayoutListener implements View.OnLayoutChangeLis
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
     {
         int index;
-        // Pages are matched by identity against the eight chakraDot views in order, giving indexes
-        // 0 to 7.
+        // Pages are matched by identity against the eight dot views, dot1 to dot8 in order, giving
+        // indexes 0 to 7.
         View currentView = MusicPlayer.screen.getCurrentView();
         // Work out which page the flipper is showing
         if (currentView == player.dot1)
@@ -64,8 +64,8 @@ public final class PageIndicatorLayoutListener implements View.OnLayoutChangeLis
         }
         if (index >= 0)
         {
-            // songTitles, imageIds and altIconIds are parallel arrays indexed by page. altIconIds
-            // holds colour resources here, resolved against the current theme.
+            // songTitles, chakraIcons and chakraColors are parallel arrays indexed by page.
+            // chakraColors holds colour resources, resolved against the current theme.
             MusicPlayer.titleText.setText(MusicPlayer.songTitles[index]);
             player.avatar.setImageResource(player.chakraIcons[index]);
             player.headerLayout.setBackgroundColor(player.getResources().getColor(player.chakraColors[index], player.getTheme()));

@@ -20,18 +20,18 @@ public final class SleepTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         MediaPlayerService.timeLeft = millisUntilFinished;
-        String selected;
+        String timeText;
         if (MusicPlayer.playStatusText != null) {
             // Example: 3,725,000 ms is 3725 s and shows "1:02:05"; 125,000 ms shows "02:05".
             long secondsLeft = MediaPlayerService.timeLeft / 1000;
             int hours = (int) secondsLeft / 3600;
             int minutes = (int) (secondsLeft % 3600) / 60;
             int seconds = (int) secondsLeft % 60;
-            selected = (hours > 0) ? String.format(Locale.getDefault(),
+            timeText = (hours > 0) ? String.format(Locale.getDefault(),
                     "%d:%02d:%02d", hours, minutes, seconds) :
                     String.format(Locale.getDefault(), "%02d:%02d", minutes,
                             seconds);
-            MusicPlayer.playStatusText.setText(selected);
+            MusicPlayer.playStatusText.setText(timeText);
         }
         // Fade the volume out over the last 30 seconds
         if (millisUntilFinished < TimeUnit.SECONDS.toMillis(30)) {
@@ -46,8 +46,7 @@ public final class SleepTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        String selected = "";
-        if (MusicPlayer.playStatusText != null) MusicPlayer.playStatusText.setText(selected);
+        if (MusicPlayer.playStatusText != null) MusicPlayer.playStatusText.setText("");
         // Flags are cleared before the player is paused and reset.
         MediaPlayerService.timerActive = false;
         MediaPlayerService.isRunning = false;
