@@ -271,7 +271,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
         // Create channel for Android 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel serviceChannel = new NotificationChannel("chakra_media_channel", "Chakra Media", NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel serviceChannel = new NotificationChannel("chakra_media_channel", "Chakra Media",
+                    NotificationManager.IMPORTANCE_LOW);
             serviceChannel.setSound(null, null);
             serviceChannel.enableVibration(false);
             serviceChannel.setShowBadge(false);

@@ -74,7 +74,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Create the notification channel on Android O and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists does not reset settings the user changed.
-            notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
+            notificationManager.createNotificationChannel(
+                    new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
         }
 
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
