@@ -2,8 +2,6 @@ package core.installation;
 
 import builders.EntryBuilder;
 
-import client.Texts;
-
 /**
  * Immutable snapshot of one stored installation state. equals, hashCode and toBuilder all cover
  * the same seven fields.
@@ -104,13 +102,14 @@ public final class PersistedInstallationEntry {
   @Override
   public final String toString() {
     // Prints every field in declaration order, token values included.
-    return Texts.appendAndBuild(new StringBuilder("PersistedInstallationEntry{firebaseInstallationId=")
+    return new StringBuilder("PersistedInstallationEntry{firebaseInstallationId=")
         .append(firebaseInstallationId)
         .append(", registrationStatus=").append(registrationStatus)
         .append(", authToken=").append(authToken)
         .append(", refreshToken=").append(refreshToken)
         .append(", expiresInSecs=").append(expiresInSecs)
         .append(", tokenCreationEpochInSecs=").append(tokenCreationEpochInSecs)
-        .append(", fisError="), fisError, "}");
+        .append(", fisError=").append(fisError)
+        .append("}").toString();
   }
 }
